@@ -49,21 +49,23 @@ public class JGuitarApplicationPanel extends JPanel {
 		appType = preferences.getAppType(file);
 		typeOfFile = createTypeOfFilePanel();
 		
-		// With no stored location the selector starts empty; otherwise the stored type sets ext
-		// and the stored files fill the right-hand list.
+		// The stored type sets ext, also with no stored location, so that the first folder pick
+		// lists files of the preselected type.
+		if (preferences.getAppType(file).equalsIgnoreCase(jarFile))
+			ext = "jar";
+		else if (preferences.getAppType(file).equalsIgnoreCase(classFile))
+			ext = "class";
+		else
+			ext = "exe";
+		
+		// With no stored location the selector starts empty; otherwise the stored files fill the
+		// right-hand list.
 		if (preferences.getAppLoc(file) == null) {
 			
 			selector = new JGuitarSelector();
 			add(selector, BorderLayout.CENTER);
 		}
 		else {
-			
-			if (preferences.getAppType(file).equalsIgnoreCase(jarFile))
-				ext = "jar";
-			else if (preferences.getAppType(file).equalsIgnoreCase(classFile))
-				ext = "class";
-			else
-				ext = "exe";
 			
 			selector = new JGuitarSelector(new File(preferences.getAppLoc(file)), ext);
 			add(selector, BorderLayout.CENTER);		
@@ -79,7 +81,7 @@ public class JGuitarApplicationPanel extends JPanel {
 		List compareList = new List();
 		try {
 		
-			File data = new File(projectPath + "\\admin\\pref.txt");
+			File data = new File(projectPath + File.separator + "admin" + File.separator + "pref.txt");
 			
 			FileReader in = new FileReader(data);
 			BufferedReader br = new BufferedReader(in);
@@ -245,11 +247,13 @@ public class JGuitarApplicationPanel extends JPanel {
 	}
 	
 	/**
-	 * The panel counts as valid only when at least one file is on the right side.
+	 * The panel counts as valid only when at least one file is on the right side. This overrides
+	 * Component.isValid, which Swing calls from the JPanel constructor on (before selector exists)
+	 * and to decide whether to lay out, so the layout's validity is required too.
 	 */
 	public boolean isValid() {
 		
-		if (selector.getRightList().toArray().length > 0)
+		if (super.isValid() && selector != null && selector.getRightList().toArray().length > 0)
 			return true;
 		
 		return false;
@@ -280,7 +284,7 @@ public class JGuitarApplicationPanel extends JPanel {
 		
 		try {
 			
-			FileWriter out = new FileWriter(file + "\\admin\\pref.txt");
+			FileWriter out = new FileWriter(file + File.separator + "admin" + File.separator + "pref.txt");
 			PrintWriter pw = new PrintWriter(out);
 						
 			for (int counter = 0; counter < buttons.length; counter ++) {
@@ -298,6 +302,8 @@ public class JGuitarApplicationPanel extends JPanel {
 			
 			out.flush();
 			out.close();
+			// hasChanged compares with what was just saved, not with the file as it was opened
+			firstTime = (String[])preferences.readLines(file).toArray(new String[0]);
 		}
 		catch (Exception e) {
 			

@@ -14,7 +14,7 @@ public class JGuitarFNames {
 	private String[] folderNames;
 	private String[] fileExtensions;
 	private String[][] extForFolder;
-	private File xml = new File("xmlDocs\\JGuitarFNames.xml");
+	private File xml = new File("xmlDocs" + File.separator + "JGuitarFNames.xml");
 	private Element root;
 	int arrayColumn;
 	

@@ -21,7 +21,7 @@ import org.jdom.input.SAXBuilder;
  */
 public class JGuitarFileHandler {
 	
-	private File xml = new File("xmlDocs\\JGuitarFNames.xml");
+	private File xml = new File("xmlDocs" + File.separator + "JGuitarFNames.xml");
 	private Element root;
 	private JGuitarFNames theNames = new JGuitarFNames();
 	
@@ -78,7 +78,7 @@ public class JGuitarFileHandler {
 				 }
 			 }
 			 
-			File admin = new File(newDirectory.getPath()+"\\admin");
+			File admin = new File(newDirectory.getPath()+File.separator+"admin");
 			admin.mkdir();
 			
 			File tcFile = new File(admin.getPath()+File.separator+"TConfig.xml");			
@@ -105,7 +105,7 @@ public class JGuitarFileHandler {
 			
 			out.close();
 			
-			File prefFile = new File(newDirectory.getPath()+"\\admin\\pref.txt");		
+			File prefFile = new File(newDirectory.getPath()+File.separator+"admin"+File.separator+"pref.txt");		
 			prefFile.createNewFile();		
 			// pref.txt starts with only "Jar File", a button label in JGuitarApplicationPanel, so
 			// a new project opens as a Jar type with no location.
@@ -117,7 +117,7 @@ public class JGuitarFileHandler {
 			
 			// The xmlDocs template is resolved against the working directory.
 			copyFile("xmlDocs", "Default.cls", admin.getPath(), prjName+".cls");
-			File vlm = new File(newDirectory.getPath()+"\\admin\\"+prjName+".vlm");
+			File vlm = new File(newDirectory.getPath()+File.separator+"admin"+File.separator+prjName+".vlm");
 			vlm.createNewFile();
 			
 			// Any exception returns false and leaves whatever was already created. mkdir results
@@ -236,7 +236,8 @@ public class JGuitarFileHandler {
 		
 		for (int counter = 0; counter < length; counter ++) {
 			
-			if (oldNode.getChildAt(counter).isLeaf()) {
+			// a folder node allows children even when empty, so an empty folder is made, not copied
+			if (!oldNode.getChildAt(counter).getAllowsChildren()) {
 				
 				try {
 					

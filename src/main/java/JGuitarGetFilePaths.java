@@ -37,14 +37,14 @@ public class JGuitarGetFilePaths {
 	
 	public String getCls(String path, String prjName) {
 		
-		String cls = path+File.separator+"admin\\"+prjName+".cls";
+		String cls = path+File.separator+"admin"+File.separator+prjName+".cls";
 		System.out.println("cls: " + cls);
 		return cls;
 	}
 	
 	public String getVlm(String path, String prjName) {
 		
-		String vlm = path+File.separator+"admin\\"+prjName+".vlm";
+		String vlm = path+File.separator+"admin"+File.separator+prjName+".vlm";
 		System.out.println("vlm: " + vlm);
 		return vlm;
 	}
@@ -66,7 +66,7 @@ public class JGuitarGetFilePaths {
 	
 	public String getLog(String[][] names, int row, String path) {
 		
-		String log = path+File.separator+"Logs"+names[row][this.log];
+		String log = path+File.separator+"Logs"+File.separator+names[row][this.log];
 		System.out.println("logs: " + log);
 		return log;
 	}

@@ -156,27 +156,27 @@ public class JGuitarInstrumentor extends JFrame {
 			if (standAlone)
 			{
 				p = System.getProperty("user.dir");
-				instrLoc = p + "\\Instrumentor2\\instr";
-				i = new File(copyLoc+"\\instr");
+				instrLoc = p + File.separator + "Instrumentor2" + File.separator + "instr";
+				i = new File(copyLoc+File.separator+"instr");
 				// If the folder already exists, mkdir leaves it as it is.
 				i.mkdir();
-				queryLoc = p + "\\Instrumentor2\\query";
-				q = new File(copyLoc+"\\query");
+				queryLoc = p + File.separator + "Instrumentor2" + File.separator + "query";
+				q = new File(copyLoc+File.separator+"query");
 				q.mkdir();
 			}
 			else
 			{
 				p = System.getProperty("user.dir");
-				instrLoc = p +  "\\JavaClassFiles\\instr";
-				i = new File(copyLoc+"\\instr");
+				instrLoc = p +  File.separator + "JavaClassFiles" + File.separator + "instr";
+				i = new File(copyLoc+File.separator+"instr");
 				i.mkdir();
-				queryLoc = p +  "\\JavaClassFiles\\query";
-				q = new File(copyLoc+"\\query");
+				queryLoc = p +  File.separator + "JavaClassFiles" + File.separator + "query";
+				q = new File(copyLoc+File.separator+"query");
 				q.mkdir();
 			};
 					
 			//***Step2.cmd***
-			FileWriter fw1 = new FileWriter(copyLoc+"\\Step2.cmd");
+			FileWriter fw1 = new FileWriter(copyLoc+File.separator+"Step2.cmd");
 			PrintWriter out = new PrintWriter(fw1);
 			// Paths are quoted so the copy commands survive spaces. The user runs this script by
 			// hand, as step2 instructs.
@@ -223,27 +223,21 @@ public class JGuitarInstrumentor extends JFrame {
 		try
 		{
 			String copyLoc = sourcePanel.getCopyLocation();
-			File x = new File(copyLoc+"\\_prof\\prof.java");
+			File x = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
 			BufferedReader in = new BufferedReader(new FileReader(x));
-			// The number of header lines dropped from the instrumented prof.java depends on the
-			// mode: 11 when standalone, 15 otherwise. Everything after them is kept and re-emitted
-			// below the new header.
-			if (standAlone)
-				for (int ln=0; ln < 11; ln++)
-					in.readLine();
-			else
-				for (int ln=0; ln < 15; ln++)
-					in.readLine();
-				
-				// Any non-null seed makes the loop read at least once. The last element added is
-				// always the null returned at end of file, which the removal below drops.
-				String s = "nothing";
-				while (s != null)
-				{
+			// Kept are the lines from the first array declaration (cnt, files, lns) up to the
+			// instrumented prof's own write(), which the new header replaces along with what
+			// follows; the class's final curly is then added here.
+				String s = in.readLine();
+				while (s != null && s.indexOf("[]") < 0)
 					s = in.readLine();
+				while (s != null && s.indexOf("void write") < 0)
+				{
 					v.addElement(s);
+					s = in.readLine();
 				};
-				v.removeElementAt(v.size()-1);
+				if (s != null)
+					v.addElement("}");
 			
 			in.close();
 		}
@@ -258,7 +252,7 @@ public class JGuitarInstrumentor extends JFrame {
 		{
 			String copyLoc = sourcePanel.getCopyLocation();
 					
-			File y = new File(copyLoc+"\\numbers.txt");
+			File y = new File(copyLoc+File.separator+"numbers.txt");
 			// FileWriter truncates the file anyway, so every run of step3 resets the counter to 0
 			// and numbering restarts at test0.out.
 			y.createNewFile();
@@ -269,12 +263,11 @@ public class JGuitarInstrumentor extends JFrame {
 			out.flush();
 			out.close();
 			
-			File x = new File(copyLoc+"\\_prof\\prof.java");
+			File x = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
 			
 			FileWriter fw2 = new FileWriter(x);
 			PrintWriter out2 = new PrintWriter(fw2);			
-			// The generated class is written as a single line. In standalone mode it also gets an
-			// initializer that calls System.runFinalizersOnExit(true). write() names each output
+			// The generated class is written as a single line. write() names each output
 			// after the counter in numbers.txt and then bumps it: with the file at 0, the first
 			// run writes test0.out and leaves 1.
 			out2.println("package _prof;"+
@@ -282,7 +275,6 @@ public class JGuitarInstrumentor extends JFrame {
 						"import java.io.*;"+
 						"import java.util.*;"+
 						"public class prof {"+
-							"{System.runFinalizersOnExit(true);}"+
 							"public static prof x = new prof();"+
 								
 							"public static void write(){"+
@@ -335,7 +327,7 @@ public class JGuitarInstrumentor extends JFrame {
 			
 
 			//***Step4.cmd***
-			FileWriter fw1 = new FileWriter(copyLoc+"\\Step4.cmd");
+			FileWriter fw1 = new FileWriter(copyLoc+File.separator+"Step4.cmd");
 			PrintWriter out3 = new PrintWriter(fw1);
 			DefaultListModel model = sourcePanel.getRightSide() ;
 			out3.print("javac ");
@@ -361,7 +353,7 @@ public class JGuitarInstrumentor extends JFrame {
 		{
 			String copyLoc = sourcePanel.getCopyLocation();
 			
-			File y = new File(copyLoc+"\\numbers.txt");
+			File y = new File(copyLoc+File.separator+"numbers.txt");
 			y.createNewFile();
 			
 			FileWriter fw = new FileWriter(y);
@@ -370,7 +362,7 @@ public class JGuitarInstrumentor extends JFrame {
 			out.flush();
 			out.close();
 			
-			File x = new File(copyLoc+"\\_prof\\prof.java");
+			File x = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
 			
 			FileWriter fw2 = new FileWriter(x);
 			PrintWriter out2 = new PrintWriter(fw2);			
@@ -427,7 +419,7 @@ public class JGuitarInstrumentor extends JFrame {
 			out2.close();
 			
 			//***Step4.cmd***
-			FileWriter fw1 = new FileWriter(copyLoc+"\\Step4.cmd");
+			FileWriter fw1 = new FileWriter(copyLoc+File.separator+"Step4.cmd");
 			PrintWriter out3 = new PrintWriter(fw1);
 			DefaultListModel model = sourcePanel.getRightSide();
 			out3.print("javac ");

@@ -14,7 +14,7 @@ import org.jdom.input.SAXBuilder;
 public class JGuitarMenuBar extends JMenuBar {
 	
 	private File xml;
-	private String xmlDocsPath = "xmlDocs\\";
+	private String xmlDocsPath = "xmlDocs" + File.separator;
 	private String xmlFileName = "menu.xml";
 	private List menus;
 	private MainInterface mainInterface;

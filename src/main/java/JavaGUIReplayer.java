@@ -152,7 +152,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	private String successlog;
 	/**
 	 * Slots from index 2 onward are written next to arr in the success log. Slots 0 and 1 are
-	 * never read here.
+	 * never read here. In mode 1 RAnalyseGUI.VerifyOracle sets slots 2 to 5 to what differed.
 	 */
 	static String[] Result = new String[7];
 
@@ -268,7 +268,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     		String tcdirectoryName = "";
     		tcdirectoryName = tf.getName();
 			if(tf.isDirectory()){
-				File xf = new File(tf.toString()+"\\"+tcdirectoryName+".tst");
+				File xf = new File(tf.toString()+File.separator+tcdirectoryName+".tst");
 				writeHeader(xf,tcdirectoryName);
 				File fil[] = tf.listFiles();
 				for(int i = 0; i < fil.length; i++){
@@ -465,7 +465,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     
     /**
      * The LOG folder is relative to the working directory, while the file names are built from
-     * user.dir with backslash separators. Both logs are named after the test case file, for
+     * user.dir with File.separator. Both logs are named after the test case file, for
      * example Suite.tst_successful.log.
      */
     private void initializeLog(){
@@ -473,10 +473,10 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     		File folder = new File("LOG");
     		if(!folder.exists()) folder.mkdir();
     		String dir = System.getProperty("user.dir");
-    		String fname1 = dir+"\\"+"LOG"+"\\"+testcasefile.getName()+"_successful.log";
+    		String fname1 = dir+File.separator+"LOG"+File.separator+testcasefile.getName()+"_successful.log";
     		successFile = new File(fname1);
     		
-    		String fname2 = dir+"\\"+"LOG"+"\\"+testcasefile.getName()+"_unsuccessful.log";
+    		String fname2 = dir+File.separator+"LOG"+File.separator+testcasefile.getName()+"_unsuccessful.log";
     		unsuccessfulFile = new File(fname2);
 
           	Date d = new Date(); 
@@ -501,7 +501,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
          String params1 = optionpanel.getparams();
 
 		String dir=System.getProperty("user.dir");
-		String fname=dir+"\\"+"JavaGUIReplayer.log";
+		String fname=dir+File.separator+"JavaGUIReplayer.log";
 		if(DEBUG)System.out.println(fname);
 
 		File f = new File(fname);
@@ -985,8 +985,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 				 try{
 				 	System.out.println("DID THE COPY");
 	                // Copies the profiling class from the first URL's directory into
-	                // JavaClassFiles\_prof. A copy failure is printed and the run continues.
-	                copyFile(u[0].getFile()+"\\_prof","prof.class","JavaClassFiles\\_prof","prof.class");
+	                // JavaClassFiles/_prof. A copy failure is printed and the run continues.
+	                copyFile(u[0].getFile()+File.separator+"_prof","prof.class","JavaClassFiles"+File.separator+"_prof","prof.class");
 	             }catch(Exception copye){
 	             	System.out.println("copy did not work: replayer: "+copye);
 	             }

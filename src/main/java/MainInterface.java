@@ -44,7 +44,7 @@ public class MainInterface extends JFrame {
      * Relative to the working directory, with the trailing separator that the file name is
      * appended to.
      */
-    private String xmlDocsPath = "xmlDocs\\";
+    private String xmlDocsPath = "xmlDocs" + File.separator;
     private String xmlFileName = "menu.xml";
     private JGuitarFileHandler fileHandler;
     private JFileChooser filechooser = new JFileChooser();
@@ -68,7 +68,7 @@ public class MainInterface extends JFrame {
     private String jarFile = "Jar File";
     private String classFile = "Class File";
     private String winFile = "Win32 App";
-    private JavaCaptureReplay r;
+    private JavaCaptureReplay r = new JavaCaptureReplay();
     /**
      * Holds File objects found by getAllTests, rebuilt for each directory of test cases.
      */
@@ -378,10 +378,10 @@ public class MainInterface extends JFrame {
                     File[] absolute = new File[mainClassDetails.length];
                     String mainClassDirectory = activeProject.getLocOfApp();
                     for (int ct1 = 0; ct1 < mainClassDetails.length; ct1++) {
-                        // Project file names are joined to the project location with a backslash.
+                        // Project file names are joined to the project location with File.separator.
                         // The array keeps the project's file order, which decides which jar's
                         // manifest is read first and which file counts as the main class.
-                        absolute[ct1] = new File(mainClassDirectory + "\\" + (String) mainClassDetails[ct1]);
+                        absolute[ct1] = new File(mainClassDirectory + File.separator + (String) mainClassDetails[ct1]);
                         System.out.println(absolute[ct1].toString());
                     }
                     URL[] urls = new URL[mainClassDetails.length];
@@ -405,7 +405,7 @@ public class MainInterface extends JFrame {
                         // getName keeps only the last path segment, so the prefix added here does
                         // not change the result. Only the first listed file is taken as the main
                         // class.
-                        String s = activeProject.getLocOfApp() + "\\" + absolute[0];
+                        String s = activeProject.getLocOfApp() + File.separator + absolute[0];
                         File fi = new File(s.trim());
                         String theClassname = fi.getName();
                         int dotClass = theClassname.indexOf(".class");
@@ -430,7 +430,7 @@ public class MainInterface extends JFrame {
                     String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                     String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                     String cls = getFilesPaths.getCls(activeProjectPath, activeProject.getTitle());
-                    String[] cmd = {"EXEs\\GUIRipper", "/c", "ANALYZE", "/g", guiStruct, "/m", labelMap, "/a", cls};
+                    String[] cmd = {"EXEs" + File.separator + "GUIRipper", "/c", "ANALYZE", "/g", guiStruct, "/m", labelMap, "/a", cls};
                     ManualInvoke(cmd, true);
                 }
             }
@@ -451,7 +451,7 @@ public class MainInterface extends JFrame {
                 // run gets the same ones.
                 String vlm = getFilesPaths.getVlm(activeProjectPath, activeProject.getTitle());
                 String testCase = getFilesPaths.getTestCase(activeProjectPath);
-                String[] cmd = {"EXEs\\TCGenerator", "/c", "CONVERT", "/m", "MONKEY", "/e", efg, "/t", testCase, "/g", guiStruct, "/v", vlm};
+                String[] cmd = {"EXEs" + File.separator + "TCGenerator", "/c", "CONVERT", "/m", "MONKEY", "/e", efg, "/t", testCase, "/g", guiStruct, "/v", vlm};
                 ManualInvoke(cmd, true);
             }
         } catch (Exception e) {
@@ -476,7 +476,7 @@ public class MainInterface extends JFrame {
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 String vlm = getFilesPaths.getVlm(activeProjectPath, activeProject.getTitle());
                 String testCase = getFilesPaths.getTestCase(activeProjectPath);
-                String[] cmd = {"EXEs\\TCGenerator", "/c", "CONVERT", "/m", "EFGALL", "/e", efg,
+                String[] cmd = {"EXEs" + File.separator + "TCGenerator", "/c", "CONVERT", "/m", "EFGALL", "/e", efg,
                     "/t", testCase, "/g", guiStruct, "/v", vlm};
                 ManualInvoke(cmd, true);
             }
@@ -494,7 +494,7 @@ public class MainInterface extends JFrame {
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 String vlm = getFilesPaths.getVlm(activeProjectPath, activeProject.getTitle());
                 String testCase = getFilesPaths.getTestCase(activeProjectPath);
-                String[] cmd = {"EXEs\\TCGenerator", "/c", "CONVERT", "/m", "EFGRANDOM", "/e", efg,
+                String[] cmd = {"EXEs" + File.separator + "TCGenerator", "/c", "CONVERT", "/m", "EFGRANDOM", "/e", efg,
                     "/t", testCase, "/g", guiStruct, "/v", vlm};
                 ManualInvoke(cmd, true);
             }
@@ -511,7 +511,7 @@ public class MainInterface extends JFrame {
             File[] absolute = new File[mainClassDetails.length];
             String mainClassDirectory = activeProject.getLocOfApp();
             for (int ct1 = 0; ct1 < mainClassDetails.length; ct1++) {
-                absolute[ct1] = new File(mainClassDirectory + "\\" + (String) mainClassDetails[ct1]);
+                absolute[ct1] = new File(mainClassDirectory + File.separator + (String) mainClassDetails[ct1]);
                 System.out.println(absolute[ct1].toString());
             }
             URL[] urls = new URL[mainClassDetails.length];
@@ -525,7 +525,7 @@ public class MainInterface extends JFrame {
                 String className1 = getMainClassFromJar(absolute);
                 className = className1;
             } else if (typeOfApp.equalsIgnoreCase(classFile)) {
-                String s = activeProject.getLocOfApp() + "\\" + absolute[0];
+                String s = activeProject.getLocOfApp() + File.separator + absolute[0];
                 File fi = new File(s.trim());
                 String theClassname = fi.getName();
                 int dotClass = theClassname.indexOf(".class");
@@ -558,14 +558,14 @@ public class MainInterface extends JFrame {
             try {
                 String[][] g = activeProject.TConfigGetEnabledEntries();
                 Object[] files = activeProject.getFilesOfApp();
-                String appPath = activeProject.getLocOfApp() + "\\" + files[0];
+                String appPath = activeProject.getLocOfApp() + File.separator + files[0];
                 for (int i = 0; i < g.length; i++) {
                     String activeProjectFinalPath = activeProjectPath;
                     String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                     String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                     String testCase = getFilesPaths.getTestCase(activeProjectPath);
                     String log = getFilesPaths.getLog(g, i, activeProjectPath);
-                    String[] cmd = {"EXEs\\GUIReplay", "/c", "ORACLEINFO", "/m", labelMap, "/t", testCase,
+                    String[] cmd = {"EXEs" + File.separator + "GUIReplay", "/c", "ORACLEINFO", "/m", labelMap, "/t", testCase,
                         "/g", guiStruct, "/l", log, "/x", appPath};
                     ManualInvoke(cmd, true);
                 }
@@ -582,7 +582,7 @@ public class MainInterface extends JFrame {
                 String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
-                String[] cmd = {"EXEs\\EFGGenerator", "/c", "CONVERT", "/g", guiStruct, "/e", efg};
+                String[] cmd = {"EXEs" + File.separator + "EFGGenerator", "/c", "CONVERT", "/g", guiStruct, "/e", efg};
                 ManualInvoke(cmd, true);
             }
         } catch (Exception e) {
@@ -625,7 +625,7 @@ public class MainInterface extends JFrame {
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                 String cls = getFilesPaths.getCls(activeProjectPath, activeProject.getTitle());
-                String[] cmd = {"EXEs\\GUIRipper", "/c", "OPEN", "/g", guiStruct, "/m", labelMap, "/a", cls};
+                String[] cmd = {"EXEs" + File.separator + "GUIRipper", "/c", "OPEN", "/g", guiStruct, "/m", labelMap, "/a", cls};
                 ManualInvoke(cmd, true);
             }
         } catch (Exception e) {
@@ -648,7 +648,7 @@ public class MainInterface extends JFrame {
                 String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
-                String[] cmd = {"EXEs\\EFGGenerator", "/c", "OPEN", "/g", guiStruct, "/e", efg};
+                String[] cmd = {"EXEs" + File.separator + "EFGGenerator", "/c", "OPEN", "/g", guiStruct, "/e", efg};
                 ManualInvoke(cmd, true);
             }
         } catch (Exception e) {
@@ -740,8 +740,8 @@ public class MainInterface extends JFrame {
                         // When the test case path is a directory, the list is rebuilt from every
                         // non-empty .tst file under it and each one is replayed. Otherwise only
                         // the single file is parsed.
+                        testFilesList = new Vector();
                         if (testCaseFile.isDirectory()) {
-                            testFilesList = new Vector();
                             getAllTests(testCaseFile);
                             for (int d = 0; d < testFilesList.size(); d++)
                                 System.out.println(testFilesList.get(d));
@@ -751,7 +751,7 @@ public class MainInterface extends JFrame {
                         File[] absolute = new File[mainClassDetails.length];
                         String mainClassDirectory = activeProject.getLocOfApp();
                         for (int ct = 0; ct < mainClassDetails.length; ct++) {
-                            absolute[ct] = new File(mainClassDirectory + "\\" + (String) mainClassDetails[ct]);
+                            absolute[ct] = new File(mainClassDirectory + File.separator + (String) mainClassDetails[ct]);
                             System.out.println(absolute[ct].toString());
                         }
                         URL[] urls = new URL[mainClassDetails.length];
@@ -807,7 +807,7 @@ public class MainInterface extends JFrame {
                                             executeThisTestcase(testCaseFile, labelMapFF, className1, 0, 1, bc, urls, f);
                                         }
                                         cmd = new String[]{
-                                            "cmd.exe", "/c", "Start", "Temp.cmd"};
+                                            "cmd", "/c", "Start", "Temp.cmd"};
                                         ManualInvoke(cmd, true);
                                     }
                                 }
@@ -846,13 +846,12 @@ public class MainInterface extends JFrame {
                                         cmd = new String[]{
                                             "cmd", "/c", "Start", "Temp.cmd"};
                                         ManualInvoke(cmd, true);
-                                        if (f.exists()) f.delete();
                                     }
                                 }
                             }
                         } //else if close
                         else if (activeProject.getTypeOfApp().equalsIgnoreCase(classFile)) {
-                            String s = activeProject.getLocOfApp() + "\\" + absolute[0];
+                            String s = activeProject.getLocOfApp() + File.separator + absolute[0];
                             File fi = new File(s.trim());
                             String mainClassFile = fi.getName();
                             int dotClass = mainClassFile.indexOf(".class");
@@ -942,14 +941,14 @@ public class MainInterface extends JFrame {
                 } // if classfile close
                 if (activeProject.getTypeOfApp().equalsIgnoreCase(winFile)) {
                     Object[] files = activeProject.getFilesOfApp();
-                    String appPath = activeProject.getLocOfApp() + "\\" + files[0];
+                    String appPath = activeProject.getLocOfApp() + File.separator + files[0];
                     for (int i = 0; i < g.length; i++) {
                         String activeProjectFinalPath = activeProjectPath;
                         String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                         String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                         String testCase = getFilesPaths.getTestCase(activeProjectPath);
                         String log = getFilesPaths.getLog(g, i, activeProjectPath);
-                        String[] cmd1 = {"EXEs\\GUIReplay", "/c", "REPLAY", "/t", testCase, "/g", guiStruct,
+                        String[] cmd1 = {"EXEs" + File.separator + "GUIReplay", "/c", "REPLAY", "/t", testCase, "/g", guiStruct,
                             "/m", labelMap, "/x", appPath, "/l", log};
                         ManualInvoke(cmd1, true);
                     }
@@ -1009,7 +1008,7 @@ public class MainInterface extends JFrame {
 
     public void help_userGuide() {
         // cmd /c hands the page to the platform's handler for .htm files; nothing waits for it.
-        String[] cmd = {"cmd", "/c", "help\\guitar.htm"};
+        String[] cmd = {"cmd", "/c", "help" + File.separator + "guitar.htm"};
         ManualInvoke(cmd, false);
     }
 
@@ -1032,7 +1031,7 @@ public class MainInterface extends JFrame {
         try {
             // The array form keeps each argument separate, so paths containing spaces are not
             // split at the spaces.
-            Process p = java.lang.Runtime.getRuntime().exec(invokeCommand);
+            Process p = new ProcessBuilder(invokeCommand).inheritIO().start();
             // When waiting, the main window is minimized while the child runs and restored after
             // it exits. Without waiting the call returns at once and the child runs on its own.
             if (waitFor) {
@@ -1157,7 +1156,7 @@ public class MainInterface extends JFrame {
      */
     protected String getPath() {
         try {
-            File xmlOptions = new File("xmlDocs\\JGuitarOptions.xml");
+            File xmlOptions = new File("xmlDocs" + File.separator + "JGuitarOptions.xml");
             Document doc = new SAXBuilder().build(xmlOptions);
             Element root = doc.getRootElement();
             String path = root.getChild("path").getText().trim();

@@ -382,9 +382,6 @@ public class Oracle extends JFrame{
          }
        }
       }
-      // This runs after the active index is chosen, because isActive no longer holds once windows
-      // are disposed. The window returned has therefore already been disposed.
-      disposeAll();
       if (key>=0){
         return (Window)wall.elementAt(key);
       }

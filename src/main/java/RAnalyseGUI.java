@@ -478,7 +478,7 @@ class RAnalyseGUI {
 	 * onto RtheStack. This leaves the replay state in m and componentvector untouched while oracle
 	 * snapshots are taken.
 	 */
-	private void extractDetails1(Window frm) {
+	void extractDetails1(Window frm) {
 
 		Container contentpane = null;
 		Component comp[] = null;
@@ -556,7 +556,91 @@ class RAnalyseGUI {
 		else
 			return null;
 	}
+	/**
+	 * Mode 1 counterpart of checkforOracleWrite: compares the live state with the step's oracle
+	 * blocks (levels 2 widget, 3 active window, 4 visible, 5 all windows, in the order
+	 * checkforOracleWrite logs them). donewithsuccess[i] is cleared on the first mismatch of level
+	 * i (slot 2 also tells the replay's success) and Result[i] collects what differed.
+	 */
 	private void VerifyOracle(Component component){
+		int step = RController.index++;
+		try {
+			Vector levels = (Vector) RController.oracleInfo.elementAt(step);
+			for (int i = 2; i < 6; i++) {
+				long start = System.currentTimeMillis();
+				if (step == 0) {
+					JavaGUIReplayer.Result[i] = "";
+					if (i > 2) RController.donewithsuccess[i] = true;
+				}
+				Vector live = new Vector();
+				if (i == 2) {
+					RComponentDetails details = new RComponentDetails();
+					details.setRComponentDetails(getText(component), component, windowname);
+					live.add(sig(details));
+				} else {
+					Vector wins = new Vector();
+					if (i == 3) wins.add(pfrm);
+					if (i > 3) wins = JavaGUIReplayer.getVisibleWindows();
+					if (i == 5) wins = RController.appendVector(JavaGUIReplayer.getInvisibleWindows(), wins);
+					for (int w = 0; w < wins.size(); w++) addWindowSigs((Window) wins.elementAt(w), live);
+				}
+				Vector expected = (Vector) levels.elementAt(i - 2);
+				for (int k = 0; k < Math.max(expected.size(), live.size()); k++) {
+					String e = k < expected.size() ? sig((OracleInfoOfComponent) expected.elementAt(k)) : "nothing";
+					String l = k < live.size() ? (String) live.elementAt(k) : "nothing";
+					if (!e.equals(l)) {
+						RController.donewithsuccess[i] = false;
+						JavaGUIReplayer.Result[i] += "step " + step + " expected [" + e + "] found [" + l + "] ";
+						break;
+					}
+				}
+				logtime(System.currentTimeMillis(), start, i);
+			}
+		} catch (Exception e) {
+			for (int i = 2; i < 6; i++) {
+				RController.donewithsuccess[i] = false;
+				JavaGUIReplayer.Result[i] = "step " + step + ": no oracle (" + e + ")";
+			}
+		}
+	}
+
+	/**
+	 * The window, its menu items and its components, as LogOracleInfo logs them.
+	 */
+	private void addWindowSigs(Window w, Vector live) {
+		RWindowDetails wd = new RWindowDetails();
+		wd.setValue(w);
+		live.add(sig(wd.title, wd.clsname, wd.enabled, wd.x, wd.y, wd.width, wd.height));
+		extractDetails1(w);
+		if (m1 != null) {
+			getMenuArray(m1);
+			for (int k = 0; k < count; k++) {
+				RComponentDetails details = new RComponentDetails();
+				details.setRComponentDetails(mi[k].getText(), mi[k], null);
+				live.add(sig(details));
+			}
+		}
+		for (int k = 0; componentvector1 != null && k < componentvector1.size(); k++) {
+			Component c = (Component) componentvector1.elementAt(k);
+			RComponentDetails details = new RComponentDetails();
+			details.setRComponentDetails(c instanceof JTextComponent ? ((JTextComponent) c).getText() : getText(c), c, null);
+			live.add(sig(details));
+		}
+	}
+
+	private static String sig(String title, String cls, boolean enabled, int x, int y, int width, int height) {
+		return title + " " + cls + " enabled " + enabled + " at " + x + "," + y + " size " + width + "x" + height;
+	}
+
+	private static String sig(RComponentDetails d) {
+		return sig(d.name, d.clstype, d.enabled, d.x, d.y, d.width, d.height) + " " + d.actioncmd + " "
+				+ d.mnemonic + " " + d.isselected + " " + d.xalign + " " + d.yalign;
+	}
+
+	private static String sig(OracleInfoOfComponent o) {
+		String s = sig(o.title, o.classname, o.enabled, o.x, o.y, o.width, o.height);
+		if (o.type.equals("Window")) return s;
+		return s + " " + o.actioncmd + " " + o.mnemonic + " " + o.isselected + " " + o.xalign + " " + o.yalign;
 	}
 	
 	/**

@@ -98,7 +98,8 @@ class RController extends Thread
                        try
                         {
                         // A suffix that is not a whole number, such as "Ok_2_b", throws
-                        // NumberFormatException, and that event is skipped with a warning.
+                        // NumberFormatException, and that event is skipped with a warning; so is a map
+                        // number the label does not have, or an unreadable label map.
                         int hdex = new Integer(name.substring(dex+1).trim()).intValue();
 			String scname = name.substring(0, dex).trim();
                         Vector x = mp.getmap(scname, hdex);       	//Calling the getmap
@@ -106,7 +107,7 @@ class RController extends Thread
 			// than testcase.
 			if(x==null)
 			{
-		   		if(Replayer.DEBUG) System.out.println("Label map for "+ scname + " not found");
+		   		System.out.println("Label map for "+ scname + " not found");
 			}
 			else
 			{
@@ -116,7 +117,7 @@ class RController extends Thread
        	       		maptestcase.addElement(tem);
                 		}
                         }
-                        catch(NumberFormatException ne)
+                        catch(Exception ne)
                 	{
                         System.out.println("Warning: Reading map- "+ne);
                        	}
@@ -275,7 +276,9 @@ try{
 						modalvisible = Replayer.getModalVisibleWindows();
                     		       	modelesswindows = Replayer.getmodelessVisibleWindows();
                 		       	
-					if(!modelesswindows.isEmpty())
+					// Only once tempvect is the head event's map: a window that shows before the
+					// click's step is consumed would be keyed by the previous map.
+					if(!modelesswindows.isEmpty() && tempvect == getMapVect())
                                 	   	ControlForModeless(modelesswindows,tempvect); 
                 		
 					if( (!modalvisible.isEmpty()) && ( modalvisible.size()>0))
@@ -301,7 +304,12 @@ try{
 			}
 		}
 	}
-	catch(Exception re){System.out.println("Run() in RController:"+re);}
+	catch(Exception re){
+		// E.g. the head event's window id is not among the open windows: the replay fails.
+		System.out.println("Run() in RController:"+re);
+		donewithsuccess[2] = false;
+		Replayer.disposeAllWindow(donewithsuccess);
+	}
 	catch(Throwable tt){}
 }
 
@@ -401,8 +409,8 @@ private boolean AddModalWindow(Vector mv)
 }
 
 /**
- * Keys each newly visible modeless window by the current event's ids, the first id's location, and
- * the window's 1-based position in mv.
+ * Keys each newly visible modeless window by the current event's ids and the first id's location,
+ * the key getwindowforspy looks up.
  */
 private void ControlForModeless(Vector mv,Vector tempvect)
 {
@@ -429,7 +437,6 @@ private void ControlForModeless(Vector mv,Vector tempvect)
 
                                 }
 
-				vl1.addElement(new Integer(i+1));
 				windowlocmap wl1 = new windowlocmap(vl1,(Window)mv.elementAt(i));
 				MapWin_Id.addElement(wl1);
 				}
@@ -460,7 +467,7 @@ private void ControlForModal(Vector mv)
 			
 			for(int x = 0;x<getMapVect().size();x++)
 			{
-				vl1.addElement(new Integer(((Rmapobject1)getMapVect().elementAt(pos)).guiid));
+				vl1.addElement(new Integer(((Rmapobject1)getMapVect().elementAt(x)).guiid));
 				if(x==pos)
 				{
 				vl1.addElement(new Integer(((Rmapobject1)getMapVect().elementAt(x)).location));

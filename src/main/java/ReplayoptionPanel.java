@@ -369,7 +369,7 @@ public void itemStateChanged(ItemEvent ie)
 
 /**
  * Reads key:value lines from JavaGUIReplayer.log in the working directory. If the file is missing,
- * the defaults stay: testcase.tst and Label.map in the home directory, joined with a backslash.
+ * the defaults stay: testcase.tst and Label.map in the home directory, joined with File.separator.
  * When a key repeats, the later line wins. An exception keeps whatever was already assigned.
  */
 private void readLogFile()
@@ -378,10 +378,10 @@ private void readLogFile()
 			String currDir = System.getProperty("user.dir");
 			// This local currDir shadows the field, which is set separately to " " or to the Apps
 			// value.
-			currDir=currDir + "\\" + "JavaGUIReplayer.log";
+			currDir=currDir + File.separator + "JavaGUIReplayer.log";
 			String dirpath = System.getProperty("user.home");
-			testFile=dirpath + "\\" + "testcase.tst";
-			labelFile=dirpath + "\\" + "Label.map";
+			testFile=dirpath + File.separator + "testcase.tst";
+			labelFile=dirpath + File.separator + "Label.map";
 			params="";
 			this.currDir=" ";
 

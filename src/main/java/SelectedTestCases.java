@@ -121,7 +121,7 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 	}
 	private void next()
 	{
-		if(location<=(FinalVect.size()/1000))
+		if(location<(FinalVect.size()-1)/1000)
 		{
 			System.out.println("Size of final : " +FinalVect.size());
 			location++;

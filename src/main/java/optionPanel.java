@@ -173,20 +173,20 @@ class optionPanel extends JPanel implements ActionListener{
     }
 
     /**
-     * The defaults are set before the log is read, so a missing log keeps them. All paths use a
-     * backslash separator.
+     * The defaults are set before the log is read, so a missing log keeps them. All paths use
+     * File.separator.
      */
     private void readLogFile(){
 	try{
 	    
 	    String path = System.getProperty("user.dir");
-	    String Filename = path + "\\" + "JavaGUIRipper.log";
+	    String Filename = path + File.separator + "JavaGUIRipper.log";
 	    
 	    path = System.getProperty("user.home");
 	    
-	    guiFile = path + "\\" + "GUIStruct.gui";
+	    guiFile = path + File.separator + "GUIStruct.gui";
 	    
-	    labelFile = path + "\\" + "Label.map";
+	    labelFile = path + File.separator + "Label.map";
 	    
 	    params = "";
 	    

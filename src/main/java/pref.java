@@ -51,7 +51,7 @@ public class pref extends JPanel{
    */
   pref(File fc){
     try{
-      File f = new File(fc.toString()+"\\pref.txt");
+      File f = new File(fc.toString()+File.separator+"pref.txt");
       FileReader fr = new FileReader(f);
       BufferedReader br = new BufferedReader(fr);
 
@@ -133,7 +133,7 @@ public class pref extends JPanel{
    */
   public void writeToFile(File f){
     try{
-      FileWriter fw = new FileWriter(f.toString()+"\\pref.txt");
+      FileWriter fw = new FileWriter(f.toString()+File.separator+"pref.txt");
       PrintWriter pw = new PrintWriter(fw);      
       for (int i=0;i<4;i++){
         JPanel p = (JPanel)selectFile.getComponent(i);

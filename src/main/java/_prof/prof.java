@@ -127,9 +127,7 @@ public class prof
 	  int number=getNumber();
 	  // Reaching this line means the file name was taken from the number just read.
 	  prof.writeOut("test"+number+".out",true); 
-	  // Bumps numbers.txt only after the output is written, so the next run gets the next name. If
-	  // numbers.txt does not exist, this also fails and nothing creates the file. Every such run
-	  // then writes test0.out again.
+	  // Bumps numbers.txt only after the output is written, so the next run gets the next name.
 	  updateNumber();
 	}
   public static int getNumber() {
@@ -149,15 +147,8 @@ public class prof
  }
   public static void updateNumber() {
     try {
-		File file = new File("numbers.txt");
-		FileReader fileReader = new FileReader(file);
-		BufferedReader bufferedReader = new BufferedReader(fileReader);
-		// Re-reads the number rather than taking it from getNumber. The value written is whatever
-		// is on disk now, plus one.
-		int numb=Integer.parseInt(bufferedReader.readLine());
-		// The reader is closed before the FileWriter below opens the same file. That writer
-		// truncates the file on open.
-		fileReader.close();
+		// getNumber's value plus one, so a missing numbers.txt is created holding 1.
+		int numb=getNumber();
 		FileWriter Writer = new FileWriter("numbers.txt");
 		PrintWriter writer = new PrintWriter(Writer);
 		// Writes the new number as the only line, which is what getNumber's readLine expects.

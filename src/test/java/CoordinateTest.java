@@ -1,0 +1,100 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Coordinate capture and replay (Generate > Test Cases > Coordinate) on the sample application.
+ * Helpers and the window layout caveat are those of WidgetCaptureTest.
+ */
+public class CoordinateTest {
+
+	private Window window;
+	private File file;
+
+	/** Opens the capture window for a fresh test case file, clicks Capture and answers the chooser */
+	private void capture(final File choice) throws Exception {
+		file = new File(Files.createTempDirectory("coord").toFile(), "coord.tst");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				new JavaCaptureReplay().invokeCaptureReplay(file);
+			}
+		});
+		window = WidgetCaptureTest.window("Capture/Replay - coord.tst");
+		window.setLocation(500, 400);
+		press("Capture");
+		final JFileChooser chooser = (JFileChooser) WidgetCaptureTest.find(WidgetCaptureTest.window("Class File?"), JFileChooser.class, null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				if (choice == null)
+					chooser.cancelSelection();
+				else {
+					chooser.setSelectedFiles(new File[] { choice });
+					chooser.approveSelection();
+				}
+			}
+		});
+		Thread.sleep(500);
+	}
+
+	private JButton button(String text) {
+		return (JButton) WidgetCaptureTest.find(window, JButton.class, text);
+	}
+
+	private void press(final String text) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button(text).doClick();
+			}
+		});
+	}
+
+	@After
+	public void dispose() {
+		new WidgetCaptureTest().dispose();
+	}
+
+	@Test
+	public void replayRepeatsCapturedClicksAndKeys() throws Exception {
+		capture(new File(new File(WidgetCaptureTest.sampleDir().toURI()), "SampleApp.class"));
+		Robot r = new Robot();
+		WidgetCaptureTest.click(r, WidgetCaptureTest.find(WidgetCaptureTest.window("Sample"), JButton.class, "Options..."));
+		Window options = WidgetCaptureTest.window("Options");
+		WidgetCaptureTest.click(r, WidgetCaptureTest.find(options, JTextField.class, null));
+		WidgetCaptureTest.type(r, new int[] { KeyEvent.VK_A, KeyEvent.VK_B });
+		WidgetCaptureTest.click(r, WidgetCaptureTest.find(options, JButton.class, "Close"));
+		press("Stop");
+		Thread.sleep(500);
+		String text = new String(Files.readAllBytes(file.toPath()));
+		assertTrue(text, text.contains("<Name>MouseDown</Name>") && text.contains("<Keycode>66</Keycode>"));
+		assertTrue("Stop closes the application", WidgetCaptureTest.window("Sample") == null);
+
+		press("Replay");
+		options = WidgetCaptureTest.window("Options");
+		assertTrue("replay opens the dialog", options != null);
+		for (int t = 0; t < 100 && options.isVisible(); t++)
+			Thread.sleep(100);
+		assertFalse("replay closes it", options.isVisible());
+		assertEquals("ab", ((JTextField) WidgetCaptureTest.find(options, JTextField.class, null)).getText());
+	}
+
+	@Test
+	public void cancelledChooserStartsNothing() throws Exception {
+		capture(null);
+		assertTrue(button("Capture").isEnabled() && !button("Stop").isEnabled());
+		assertFalse(file.exists());
+	}
+}

@@ -1,0 +1,70 @@
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+/**
+ * Test data: the small Swing application that the ripper, replayer and capture tests drive.
+ * A frame with File > Open... (a modal dialog with OK) and an Options... button (a non-modal
+ * dialog with Close and a text field). With -Dsample.variant=1 the Options dialog's text field
+ * is wider, for the oracle mismatch case.
+ */
+public class SampleApp {
+
+	public static void main(String[] args) {
+		final JFrame frame = new JFrame("Sample");
+		JMenuBar bar = new JMenuBar();
+		JMenu file = new JMenu("File");
+		JMenuItem open = new JMenuItem("Open...");
+		file.add(open);
+		bar.add(file);
+		frame.setJMenuBar(bar);
+
+		final JDialog openDialog = new JDialog(frame, "Open", true);
+		openDialog.getContentPane().setLayout(new FlowLayout());
+		JButton ok = new JButton("OK");
+		openDialog.getContentPane().add(ok);
+		openDialog.setSize(200, 100);
+		ok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				openDialog.setVisible(false);
+			}
+		});
+		open.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				openDialog.setVisible(true);
+			}
+		});
+
+		final JDialog options = new JDialog(frame, "Options", false);
+		options.getContentPane().setLayout(new FlowLayout());
+		JButton close = new JButton("Close");
+		JTextField text = new JTextField("1".equals(System.getProperty("sample.variant")) ? 20 : 10);
+		options.getContentPane().add(text);
+		options.getContentPane().add(close);
+		options.setSize(300, 100);
+		close.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				options.setVisible(false);
+			}
+		});
+
+		JButton optionsButton = new JButton("Options...");
+		optionsButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				options.setVisible(true);
+			}
+		});
+		frame.getContentPane().setLayout(new FlowLayout());
+		frame.getContentPane().add(optionsButton);
+		frame.setSize(300, 200);
+		frame.setVisible(true);
+	}
+}

@@ -1,0 +1,28 @@
+<?xml version="1.0" ?>
+<Testsuite>
+	<Mode>MANUAL</Mode>
+	<Testcase>
+		<Component>
+			<Window>Sample</Window>
+			<Nonterminal>Options..._1_0_1</Nonterminal>
+			<Eventtype>LEFTCLICK</Eventtype>
+			<Eventvalue>UNKNOWN</Eventvalue>
+		</Component>
+		<Component>
+			<Window>Options</Window>
+			<Nonterminal>TEXT-COMPONENT_1_1_2</Nonterminal>
+			<Eventtype>SETTEXT</Eventtype>
+			<Eventvalue>hello</Eventvalue>
+		</Component>
+		<Menu>
+			<Window>Sample</Window>
+			<Nonterminal>Open..._0_0_3</Nonterminal>
+		</Menu>
+		<Component>
+			<Window>Open</Window>
+			<Nonterminal>OK_1_2_1</Nonterminal>
+			<Eventtype>LEFTCLICK</Eventtype>
+			<Eventvalue>UNKNOWN</Eventvalue>
+		</Component>
+	</Testcase>
+</Testsuite>

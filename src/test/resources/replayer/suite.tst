@@ -1,0 +1,36 @@
+<?xml version="1.0" ?>
+<Testsuite>
+	<Mode>OTHERS</Mode>
+	<Testcase>
+		<Component>
+			<Window>Sample</Window>
+			<Nonterminal>Options..._0</Nonterminal>
+			<Eventtype>LEFTCLICK</Eventtype>
+			<Eventvalue>UNKNOWN</Eventvalue>
+		</Component>
+		<Menu>
+			<Window>Sample</Window>
+			<Nonterminal>Open..._0</Nonterminal>
+		</Menu>
+		<Component>
+			<Window>Open</Window>
+			<Nonterminal>OK_0</Nonterminal>
+			<Eventtype>LEFTCLICK</Eventtype>
+			<Eventvalue>UNKNOWN</Eventvalue>
+		</Component>
+	</Testcase>
+	<Testcase>
+		<Component>
+			<Window>Sample</Window>
+			<Nonterminal>Options..._0</Nonterminal>
+			<Eventtype>LEFTCLICK</Eventtype>
+			<Eventvalue>UNKNOWN</Eventvalue>
+		</Component>
+		<Component>
+			<Window>Options</Window>
+			<Nonterminal>Close_0</Nonterminal>
+			<Eventtype>LEFTCLICK</Eventtype>
+			<Eventvalue>UNKNOWN</Eventvalue>
+		</Component>
+	</Testcase>
+</Testsuite>
