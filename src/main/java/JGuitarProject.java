@@ -104,7 +104,7 @@ public class JGuitarProject extends JInternalFrame {
 		
 		if (appPanel.hasChanged()) {
 			
-			int answer = JOptionPane.showConfirmDialog(this, "Save changes to " + getTitle() + "?", "GUITAR", JOptionPane.YES_NO_CANCEL_OPTION);
+			int answer = JOptionPane.showConfirmDialog(this, "Save changes to " + getTitle() + "?", getTitle(), JOptionPane.YES_NO_CANCEL_OPTION);
 			
 			if (answer == JOptionPane.YES_OPTION)
 				save();
