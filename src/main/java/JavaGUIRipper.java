@@ -81,18 +81,8 @@ class JavaGUIRipper
 		Controller controller = new Controller();
 		try
 		{
-			Class c = new URLClassLoader(urls).loadClass(className);
 			controller.start();
-			Method main = null;
-			try
-			{
-				main = c.getMethod("main", new Class[] {String[].class});
-			}
-			catch (NoSuchMethodException e) { }
-			if (main != null)
-				main.invoke(null, new Object[] {new String[0]});
-			else
-				c.newInstance();
+			startApp(className, urls);
 
 			// The windows still waiting in pending are left out of the queries, so none of them
 			// is taken for a window opened by another one's clicks.
@@ -128,6 +118,25 @@ class JavaGUIRipper
 		for (int i = 0; i < w.length; i++)
 			if (w[i].isVisible() && !toolWnd.contains(w[i])) w[i].setVisible(false);
 		if (standalone) System.exit(0);
+	}
+
+	/**
+	 * Loads className through a class loader over urls and runs its main(String[]), or its
+	 * no-argument constructor when it has no main. Also starts WidgetCapture's application.
+	 */
+	static void startApp(String className, URL[] urls) throws Exception
+	{
+		Class c = new URLClassLoader(urls).loadClass(className);
+		Method main = null;
+		try
+		{
+			main = c.getMethod("main", new Class[] {String[].class});
+		}
+		catch (NoSuchMethodException e) { }
+		if (main != null)
+			main.invoke(null, new Object[] {new String[0]});
+		else
+			c.newInstance();
 	}
 
 	/**

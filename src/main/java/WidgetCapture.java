@@ -6,9 +6,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -81,14 +79,7 @@ public class WidgetCapture extends JFrame implements ActionListener {
 		}
 		toolWnd.addElement(this);
 		try {
-			// main(String[]) when the class has one, else its no-argument constructor
-			Class c = new URLClassLoader(urls).loadClass(className);
-			try {
-				Method main = c.getMethod("main", new Class[] { String[].class });
-				main.invoke(null, new Object[] { new String[0] });
-			} catch (NoSuchMethodException e) {
-				c.newInstance();
-			}
+			JavaGUIRipper.startApp(className, urls);
 		} catch (Exception e) {
 			System.out.println("WidgetCapture: cannot start " + className + ": " + e);
 		}
