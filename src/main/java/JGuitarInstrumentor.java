@@ -301,11 +301,7 @@ public class JGuitarInstrumentor extends JFrame {
 								
 							"public static void updateNumber(){ "+
 								"try{"+
-									"File numberFile = new File(\"numbers.txt\");"+
-									"FileReader reader = new FileReader(numberFile);"+
-									"BufferedReader in = new BufferedReader(reader);"+
-									"int x = Integer.parseInt(in.readLine());"+
-									"reader.close();"+
+									"int x = getNumber();"+
 									"FileWriter writer = new FileWriter(\"numbers.txt\");"+
 									"PrintWriter out = new PrintWriter(writer);"+
 									"out.println(x + 1);"+
@@ -397,11 +393,7 @@ public class JGuitarInstrumentor extends JFrame {
 								
 							"public static void updateNumber(){ "+
 								"try{"+
-									"File numberFile = new File(\"numbers.txt\");"+
-									"FileReader reader = new FileReader(numberFile);"+
-									"BufferedReader in = new BufferedReader(reader);"+
-									"int x = Integer.parseInt(in.readLine());"+
-									"reader.close();"+
+									"int x = getNumber();"+
 									"FileWriter writer = new FileWriter(\"numbers.txt\");"+
 									"PrintWriter out = new PrintWriter(writer);"+
 									"out.println(x + 1);"+

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 /**
  * Coordinate capture and replay of one test case file. Capture starts an application through
  * Oracle and writes the mouse presses and releases and key presses in its windows, one tag a line
- * as xmlnode reads them: MouseDown/MouseUp with XLoc and YLoc relative to the window, KeyDown with
+ * as xmlnode reads them: MouseDown/MouseUp with XLoc and YLoc relative to origin(), KeyDown with
  * Keycode, and Time, the milliseconds since the previous event. Replay plays them back with a
  * Robot.
  */
@@ -117,7 +117,7 @@ public class JavaCaptureReplay implements ActionListener, AWTEventListener {
 		String lines;
 		if (e.getID() == MouseEvent.MOUSE_PRESSED || e.getID() == MouseEvent.MOUSE_RELEASED) {
 			Point p = ((MouseEvent) e).getLocationOnScreen();
-			Point o = w.getLocationOnScreen();
+			Point o = origin(w).getLocationOnScreen();
 			lines = "\t\t<Name>" + (e.getID() == MouseEvent.MOUSE_PRESSED ? "MouseDown" : "MouseUp") + "</Name>\n"
 					+ "\t\t<XLoc>" + (p.x - o.x) + "</XLoc>\n\t\t<YLoc>" + (p.y - o.y) + "</YLoc>\n";
 		} else if (e.getID() == KeyEvent.KEY_PRESSED) {
@@ -135,8 +135,19 @@ public class JavaCaptureReplay implements ActionListener, AWTEventListener {
 	}
 
 	/**
+	 * The window that positions are measured from, on capture and on replay: the outermost visible
+	 * owner of w, so that a dialog or a menu's popup window counts from its application window.
+	 */
+	private static Window origin(Window w) {
+		while (w.getOwner() != null && w.getOwner().isVisible())
+			w = w.getOwner();
+		return w;
+	}
+
+	/**
 	 * Starts the application again and plays the file back. With Time Synch each event waits its
 	 * recorded time; with Windows Synch it waits up to the delay for an active application window.
+	 * With none active, clicks count from the first visible application window.
 	 */
 	private void replay() {
 		try {
@@ -161,6 +172,7 @@ public class JavaCaptureReplay implements ActionListener, AWTEventListener {
 				return;
 			app = o;
 			Robot robot = new Robot();
+			Vector held = new Vector();
 			for (int i = 0; i < events.size(); i++) {
 				n = (xmlnode) events.elementAt(i);
 				if (synch.timebased)
@@ -170,11 +182,22 @@ public class JavaCaptureReplay implements ActionListener, AWTEventListener {
 					Thread.sleep(100);
 					w = Oracle.getActiveWindow();
 				}
+				Vector visible = w == null ? Oracle.getVisibleWindows() : null;
+				if (visible != null && !visible.isEmpty())
+					w = (Window) visible.elementAt(0);
 				if (n.name.equals("KeyDown")) {
 					robot.keyPress(n.keycode);
-					robot.keyRelease(n.keycode);
+					// a modifier is held until the next other key has been pressed
+					if (n.keycode == KeyEvent.VK_SHIFT || n.keycode == KeyEvent.VK_CONTROL || n.keycode == KeyEvent.VK_ALT
+							|| n.keycode == KeyEvent.VK_ALT_GRAPH || n.keycode == KeyEvent.VK_META)
+						held.addElement(Integer.valueOf(n.keycode));
+					else {
+						robot.keyRelease(n.keycode);
+						while (!held.isEmpty())
+							robot.keyRelease(((Integer) held.remove(held.size() - 1)).intValue());
+					}
 				} else if (w != null) {
-					Point p = w.getLocationOnScreen();
+					Point p = origin(w).getLocationOnScreen();
 					robot.mouseMove(p.x + n.x, p.y + n.y);
 					if (n.name.equals("MouseDown"))
 						robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);

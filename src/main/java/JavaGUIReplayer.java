@@ -152,7 +152,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	private String successlog;
 	/**
 	 * Slots from index 2 onward are written next to arr in the success log. Slots 0 and 1 are
-	 * never read here. In mode 1 RAnalyseGUI.VerifyOracle sets slots 2 to 5 to what differed.
+	 * never read here. In mode 1 RAnalyseGUI.VerifyOracle sets slots 2 to 6 to what differed.
 	 */
 	static String[] Result = new String[7];
 

@@ -560,7 +560,8 @@ class RAnalyseGUI {
 	 * Mode 1 counterpart of checkforOracleWrite: compares the live state with the step's oracle
 	 * blocks (levels 2 widget, 3 active window, 4 visible, 5 all windows, in the order
 	 * checkforOracleWrite logs them). donewithsuccess[i] is cleared on the first mismatch of level
-	 * i (slot 2 also tells the replay's success) and Result[i] collects what differed.
+	 * i (slot 2 also tells the replay's success) and Result[i] collects what differed. Slot 6, the
+	 * last state, is the last step's level 5 comparison.
 	 */
 	private void VerifyOracle(Component component){
 		int step = RController.index++;
@@ -585,19 +586,26 @@ class RAnalyseGUI {
 					for (int w = 0; w < wins.size(); w++) addWindowSigs((Window) wins.elementAt(w), live);
 				}
 				Vector expected = (Vector) levels.elementAt(i - 2);
+				String differed = "";
 				for (int k = 0; k < Math.max(expected.size(), live.size()); k++) {
 					String e = k < expected.size() ? sig((OracleInfoOfComponent) expected.elementAt(k)) : "nothing";
 					String l = k < live.size() ? (String) live.elementAt(k) : "nothing";
 					if (!e.equals(l)) {
 						RController.donewithsuccess[i] = false;
-						JavaGUIReplayer.Result[i] += "step " + step + " expected [" + e + "] found [" + l + "] ";
+						differed = "step " + step + " expected [" + e + "] found [" + l + "] ";
+						JavaGUIReplayer.Result[i] += differed;
 						break;
 					}
+				}
+				if (i == 5 && RController.maptestcase.size() == 1) { // last state
+					RController.donewithsuccess[6] = differed.length() == 0;
+					JavaGUIReplayer.Result[6] = differed;
+					logtime(System.currentTimeMillis(), start, 6);
 				}
 				logtime(System.currentTimeMillis(), start, i);
 			}
 		} catch (Exception e) {
-			for (int i = 2; i < 6; i++) {
+			for (int i = 2; i < 7; i++) {
 				RController.donewithsuccess[i] = false;
 				JavaGUIReplayer.Result[i] = "step " + step + ": no oracle (" + e + ")";
 			}

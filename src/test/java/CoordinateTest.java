@@ -10,6 +10,7 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -71,11 +72,19 @@ public class CoordinateTest {
 	public void replayRepeatsCapturedClicksAndKeys() throws Exception {
 		capture(new File(new File(WidgetCaptureTest.sampleDir().toURI()), "SampleApp.class"));
 		Robot r = new Robot();
-		WidgetCaptureTest.click(r, WidgetCaptureTest.find(WidgetCaptureTest.window("Sample"), JButton.class, "Options..."));
+		JFrame sample = (JFrame) WidgetCaptureTest.window("Sample");
+		WidgetCaptureTest.click(r, WidgetCaptureTest.find(sample, JButton.class, "Options..."));
 		Window options = WidgetCaptureTest.window("Options");
 		WidgetCaptureTest.click(r, WidgetCaptureTest.find(options, JTextField.class, null));
-		WidgetCaptureTest.type(r, new int[] { KeyEvent.VK_A, KeyEvent.VK_B });
+		r.keyPress(KeyEvent.VK_SHIFT);
+		WidgetCaptureTest.type(r, new int[] { KeyEvent.VK_A });
+		r.keyRelease(KeyEvent.VK_SHIFT);
+		WidgetCaptureTest.type(r, new int[] { KeyEvent.VK_B });
 		WidgetCaptureTest.click(r, WidgetCaptureTest.find(options, JButton.class, "Close"));
+		// after the dialog closes no window is active: the menu and the modal dialog count from the frame
+		WidgetCaptureTest.click(r, sample.getJMenuBar().getMenu(0));
+		WidgetCaptureTest.click(r, sample.getJMenuBar().getMenu(0).getItem(0));
+		WidgetCaptureTest.click(r, WidgetCaptureTest.find(WidgetCaptureTest.window("Open"), JButton.class, "OK"));
 		press("Stop");
 		Thread.sleep(500);
 		String text = new String(Files.readAllBytes(file.toPath()));
@@ -88,7 +97,12 @@ public class CoordinateTest {
 		for (int t = 0; t < 100 && options.isVisible(); t++)
 			Thread.sleep(100);
 		assertFalse("replay closes it", options.isVisible());
-		assertEquals("ab", ((JTextField) WidgetCaptureTest.find(options, JTextField.class, null)).getText());
+		assertEquals("Ab", ((JTextField) WidgetCaptureTest.find(options, JTextField.class, null)).getText());
+		Window open = WidgetCaptureTest.window("Open");
+		assertTrue("replay opens the menu's dialog", open != null);
+		for (int t = 0; t < 100 && open.isVisible(); t++)
+			Thread.sleep(100);
+		assertFalse("replay presses its OK", open.isVisible());
 	}
 
 	@Test

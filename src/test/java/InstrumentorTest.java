@@ -11,14 +11,21 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
 public class InstrumentorTest {
 
-	/** Child JVM driver: two runs of the instrumented application's _prof.prof.write(). */
-	public static void main(String[] args) {
+	private static final String JAVA = System.getProperty("java.home") + "/bin/java";
+
+	/** Child JVM driver: with arguments one run of the instrumented application A ended by
+	 *  _prof.prof.write() as the replayer ends it, else two runs of _prof.prof.write(). */
+	public static void main(String[] args) throws Exception {
+		if (args.length > 0) {
+			Class.forName("A").getMethod("main", String[].class).invoke(null, (Object) args);
+			_prof.prof.write();
+			return;
+		}
 		_prof.prof.cnt[0] = 3;
 		_prof.prof.cnt[2] = 1;
 		_prof.prof.write();
@@ -60,9 +67,8 @@ public class InstrumentorTest {
 		return null;
 	}
 
-	private static int java(File dir, String cp) throws Exception {
-		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp, "InstrumentorTest")
-			.directory(dir).inheritIO().start().waitFor();
+	private static void run(File dir, String... cmd) throws Exception {
+		assertEquals(0, new ProcessBuilder(cmd).directory(dir).inheritIO().start().waitFor());
 	}
 
 	private static String read(File f) throws Exception {
@@ -70,14 +76,19 @@ public class InstrumentorTest {
 	}
 
 	@Test
-	public void stepsWriteScriptsAndProfWhoseRunsAreCounted() throws Exception {
+	public void stepsInstrumentAndCompileTheSourcesWhoseRunsAreCounted() throws Exception {
 		File tmp = Files.createTempDirectory("instr").toFile();
-		File src = new File(tmp, "src"), copy = new File(tmp, "copy");
-		new File(copy, "_prof").mkdirs();
+		File src = new File(tmp, "src"), copy = new File(tmp, "copy"), inst = new File(tmp, "inst");
 		src.mkdirs();
-		new File(src, "A.java").createNewFile();
-		new File(src, "B.java").createNewFile();
-		Files.copy(new File("src/main/java/_prof/prof.java").toPath(), new File(copy, "_prof/prof.java").toPath());
+		copy.mkdirs();
+		inst.mkdirs();
+		// Counters belong on lines 7 and 9 of A and 4 and 6 of B only: not in a class body, before
+		// super(), on a lone if body, on a continuation line or on a method head.
+		ExternalToolsTest.write(new File(src, "A.java"), "public class A {\n\tint n = 1;\n\tA(String s) {\n\t\tsuper();\n"
+			+ "\t\tif (s.length() > 1)\n\t\t\tn = 2;\n\t\tB.run(new Runnable() {\n\t\t\tpublic void run() {\n\t\t\t\tn++;\n"
+			+ "\t\t\t}\n\t\t}, s\n\t\t\t.length());\n\t}\n\tpublic static void main(String[] a) { new A(a[0]); }\n}\n");
+		ExternalToolsTest.write(new File(src, "B.java"), "class B {\n\tstatic void run(Runnable r, int k) {\n\t\tif (k > 1) {\n"
+			+ "\t\t\tr.run();\n\t\t}\n\t\tk = 0;\n\t}\n}\n");
 
 		JGuitarInstrumentor ins = new JGuitarInstrumentor(true);
 		try {
@@ -91,45 +102,33 @@ public class InstrumentorTest {
 			sel.addRightSide(new Object[] {"A.java", "B.java"});
 
 			assertEquals("Step1 successfully completed", step(ins, "instr_instr"));
-			String step2 = read(new File(copy, "Step2.cmd"));
-			assertTrue(step2, step2.startsWith("copy \"" + src.getPath() + "\" \"" + copy.getPath() + "\""));
-			assertTrue(step2, step2.endsWith("java instr.instr_stmt A.java B.java "));
-
+			run(copy, "cmd", "/c", "Start", "Step2.cmd");
 			assertEquals("Step3 successfully completed", step(ins, "step3"));
+			run(copy, "cmd", "/c", "Start", "Step4.cmd");
 		} finally {
 			ins.dispose();
 		}
-		assertEquals("0", read(new File(copy, "numbers.txt")).trim());
-		assertEquals("javac A.java B.java ", read(new File(copy, "Step4.cmd")));
-
-		// The rewritten prof compiles against the ProfData stand-in, and two runs give test0/test1.
-		File cls = new File(tmp, "cls");
-		cls.mkdir();
-		String cp = System.getProperty("java.class.path");
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", cls.getPath(),
-			"-cp", cp, new File(copy, "_prof/prof.java").getPath()));
-		assertEquals(0, java(copy, cls.getPath() + File.pathSeparator + cp));
-		assertEquals("2", read(new File(copy, "numbers.txt")).trim());
+		// Two replays of the compiled copy where no numbers.txt is, as in the install folder.
+		String cp = copy + File.pathSeparator + System.getProperty("java.class.path");
+		run(inst, JAVA, "-cp", cp, "InstrumentorTest", "x");
+		run(inst, JAVA, "-cp", cp, "InstrumentorTest", "xy");
+		assertEquals("2", read(new File(inst, "numbers.txt")).trim());
 
 		JGuitarResultProcessor report = new JGuitarResultProcessor(
-			new File[] {new File(copy, "test0.out"), new File(copy, "test1.out")});
+			new File[] {new File(inst, "test0.out"), new File(inst, "test1.out")});
 		Vector areas = new Vector();
 		collect(report.getContentPane(), JTextArea.class, areas);
 		String text = ((JTextArea) areas.get(0)).getText();
 		report.dispose();
-		int perFile = text.indexOf("Coverage of test0.out");
-		// All runs together: counters 0, 2 and 5 of ChangeFontDialog (lines 24, 27, 35) and the
-		// last counter, which belongs to the last file.
-		assertTrue(text, text.indexOf("ChangeFontDialog.java: 3 of 87 lines run (3%)") < perFile);
-		assertTrue(text, text.indexOf("TwoStyledDocument.java: 1 of 24 lines run (4%)\n    run: 53\n") < perFile);
-		assertTrue(text, text.indexOf("ChangeFontDialog.java: 2 of 87 lines run (2%)\n    run: 24 27\n") > perFile);
-		assertTrue(text, text.contains("FindDialog.java: 0 of 52 lines run (0%)"));
+		assertTrue(text, text.endsWith("Coverage of test0.out\n  A.java: 1 of 2 lines run (50%)\n    run: 7\n    not run: 9\n"
+			+ "  B.java: 1 of 2 lines run (50%)\n    run: 6\n    not run: 4\n\nCoverage of test1.out\n"
+			+ "  A.java: 2 of 2 lines run (100%)\n    run: 7 9\n    not run:\n  B.java: 2 of 2 lines run (100%)\n    run: 4 6\n    not run:\n"));
 	}
 
 	@Test
 	public void profCreatesMissingNumbersFileAndNoResultFilesShowNothing() throws Exception {
 		File dir = Files.createTempDirectory("prof").toFile();
-		assertEquals(0, java(dir, System.getProperty("java.class.path")));
+		run(dir, JAVA, "-cp", System.getProperty("java.class.path"), "InstrumentorTest");
 		assertTrue(new File(dir, "test0.out").exists());
 		assertTrue(new File(dir, "test1.out").exists());
 

@@ -111,7 +111,7 @@ public class ReplayerTest {
 	public void mode1MatchesEveryLevelAgainstSameApp() throws Exception {
 		replay(oracle(), 0, 1, "unused", "JavaGUIReplayer");
 		String[] row = lastRow();
-		for (int level = 2; level < 6; level++) {
+		for (int level = 2; level < 7; level++) {
 			assertEquals("level " + level, "true", row[2 * level - 3]);
 			assertEquals("", row[2 * level - 2]);
 		}
@@ -126,6 +126,8 @@ public class ReplayerTest {
 		assertEquals("visible windows", "false", row[5]);
 		assertEquals("all windows", "false", row[7]);
 		assertTrue(row[6], row[6].startsWith("step 1 expected [ javax.swing.JTextField"));
+		assertEquals("last state", "false", row[9]);
+		assertTrue(row[10], row[10].startsWith("step 2 expected [ javax.swing.JTextField"));
 	}
 
 	@Test
