@@ -51,9 +51,9 @@ public class JGuitarApplicationPanel extends JPanel {
 		
 		// The stored type sets ext, also with no stored location, so that the first folder pick
 		// lists files of the preselected type.
-		if (preferences.getAppType(file).equalsIgnoreCase(jarFile))
+		if (jarFile.equalsIgnoreCase(preferences.getAppType(file)))
 			ext = "jar";
-		else if (preferences.getAppType(file).equalsIgnoreCase(classFile))
+		else if (classFile.equalsIgnoreCase(preferences.getAppType(file)))
 			ext = "class";
 		else
 			ext = "exe";
@@ -149,11 +149,11 @@ public class JGuitarApplicationPanel extends JPanel {
 			
 			// getComponent(counter) is the button just added, since each pass adds exactly one
 			// component.
-			if (appType.equalsIgnoreCase(jarFile) && buttons[counter].equalsIgnoreCase(jarFile))	
+			if (jarFile.equalsIgnoreCase(appType) && buttons[counter].equalsIgnoreCase(jarFile))	
 				((JRadioButton)radioPanel.getComponent(counter)).setSelected(true);
-			else if (appType.equalsIgnoreCase(classFile) && buttons[counter].equalsIgnoreCase(classFile))	
+			else if (classFile.equalsIgnoreCase(appType) && buttons[counter].equalsIgnoreCase(classFile))	
 				((JRadioButton)radioPanel.getComponent(counter)).setSelected(true);
-			else if (appType.equalsIgnoreCase(winFile) && buttons[counter].equalsIgnoreCase(winFile))	
+			else if (winFile.equalsIgnoreCase(appType) && buttons[counter].equalsIgnoreCase(winFile))	
 				((JRadioButton)radioPanel.getComponent(counter)).setSelected(true);
 		}
 		
@@ -213,6 +213,9 @@ public class JGuitarApplicationPanel extends JPanel {
 	public boolean hasChanged() {
 		
 		boolean changed = false;
+		
+		if (firstTime.length == 0)
+			return true;
 		
 		for (int i = 0; i < buttons.length; i++) {
 			

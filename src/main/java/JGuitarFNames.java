@@ -70,18 +70,20 @@ public class JGuitarFNames {
 		String[] tempFolderNames = getFolderNames(true);
 		List folders = root.getChildren("folderName");
 		extForFolder = new String[tempFolderNames.length][arrayColumn];		
+		// rows follow getFolderNames(true): each folder, then its subfolders
+		int row = 0;
 		
 		for (int counter = 0; counter < folders.size(); counter ++) {
 			
-			extForFolder[counter][0] = ((Element)folders.get(counter)).getAttributeValue("id");
-			extForFolder[counter][1] = ((Element)folders.get(counter)).getChild("fileExt").getText();
+			extForFolder[row][0] = ((Element)folders.get(counter)).getAttributeValue("id");
+			extForFolder[row++][1] = ((Element)folders.get(counter)).getChild("fileExt").getText();
 			
 			List current = ((Element)folders.get(counter)).getChildren("folderName");
 			
 			for (int counter2 = 0; counter2 < current.size(); counter2 ++) {
 				
-				extForFolder[folders.size() + counter2][0] = ((Element)current.get(counter2)).getAttributeValue("id");
-				extForFolder[folders.size() + counter2][1] = ((Element)current.get(counter2)).getChild("fileExt").getText();				
+				extForFolder[row][0] = ((Element)current.get(counter2)).getAttributeValue("id");
+				extForFolder[row++][1] = ((Element)current.get(counter2)).getChild("fileExt").getText();				
 			}			
 		}
 		

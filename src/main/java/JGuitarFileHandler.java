@@ -171,6 +171,7 @@ public class JGuitarFileHandler {
 			catch(Exception e) {
 				
 				System.out.println("could not copy admin folder: " + e);
+				JOptionPane.showMessageDialog(null, "Could not copy the admin folder: " + e, "GUITAR", JOptionPane.ERROR_MESSAGE);
 			}
 			
 			// recreate the tree's folders in the new project and copy their files
@@ -212,6 +213,7 @@ public class JGuitarFileHandler {
 			catch(Exception e) {
 				
 				System.out.println("could not copy admin folder: " + e);
+				JOptionPane.showMessageDialog(null, "Could not copy the admin folder: " + e, "GUITAR", JOptionPane.ERROR_MESSAGE);
 			}
 			
 			// recreate the tree's folders in the new project and copy their files
@@ -259,13 +261,17 @@ public class JGuitarFileHandler {
 	}
 	
 	/**
-	 * Copies one byte at a time through buffered streams; dest is created or truncated.
+	 * Copies one byte at a time through buffered streams; dest is created or truncated. A file
+	 * given as its own destination is left as it is, as truncating it would lose its content.
 	 */
 	public void copyFile(String srcDir, String srcFile, String destDir, String destFile)
 			throws IOException {
 		
 		File src = new File(srcDir, srcFile);
 		File dest = new File(destDir, destFile);
+		
+		if (src.getCanonicalFile().equals(dest.getCanonicalFile()))
+			return;
 		
 		BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
 		BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest));

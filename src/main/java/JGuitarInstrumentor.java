@@ -244,6 +244,10 @@ public class JGuitarInstrumentor extends JFrame {
 		catch (Exception ex)
 		{
 			System.out.println("firstMistake: " + ex);
+			// without the instrumented prof.java there is nothing to keep, so nothing is rewritten
+			JOptionPane.showMessageDialog(this, "Step3 failed, prof.java could not be read: " + ex,
+									            "GUITAR", JOptionPane.ERROR_MESSAGE);
+			return;
 		};
 		
 	if (standAlone){
@@ -289,8 +293,9 @@ public class JGuitarInstrumentor extends JFrame {
 									"File numberFile = new File(\"numbers.txt\");"+
 									"FileReader reader = new FileReader(numberFile); " +
 									"BufferedReader in = new BufferedReader(reader);"+
-									"int x = Integer.parseInt(in.readLine());"+
+									"String line = in.readLine();"+
 									"reader.close();"+
+									"int x = Integer.parseInt(line);"+
 									"return x;"+
 								"}catch(Exception p){"+
 									"System.out.println(\"prb reading file: \" + p);"+
@@ -381,8 +386,9 @@ public class JGuitarInstrumentor extends JFrame {
 									"File numberFile = new File(\"numbers.txt\");"+
 									"FileReader reader = new FileReader(numberFile); " +
 									"BufferedReader in = new BufferedReader(reader); "+
-									"int x = Integer.parseInt(in.readLine()); "+
+									"String line = in.readLine(); "+
 									"reader.close(); "+
+									"int x = Integer.parseInt(line); "+
 									"return x;"+
 								"} catch(Exception p){"+
 									"System.out.println(\"prb reading file: \" + p); "+

@@ -82,7 +82,8 @@ public class JGuitarMenuBar extends JMenuBar {
 						
 						if (ii == (temp.getItemCount() -1))
 						{
-							for (int remover=1;remover<menus.size();remover++)
+							// from the end, so the removals do not shift the entries still to go
+							for (int remover=menus.size()-1;remover>=1;remover--)
 								menus.remove(remover);
 						}//end the remover
 						else{

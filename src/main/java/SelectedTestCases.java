@@ -18,6 +18,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -166,6 +167,7 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 		try{
 
 			int sr=table2.getSelectedRow();
+			if(sr<0) return -1;
 
 			// Maps a visible row to a FinalVect index: row 5 on page 2 gives 2*1000+5 = 2005.
 			int s=location*1000 + sr;
@@ -246,6 +248,7 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 
                 }catch(Exception e)
                 {
+			JOptionPane.showMessageDialog(SelectedTestCases.this,"Could not save the test suite: "+e,"GUITAR",JOptionPane.ERROR_MESSAGE);
                 }
         }
 

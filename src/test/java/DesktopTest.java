@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -75,6 +78,26 @@ public class DesktopTest {
         for (int i = 0; i < actions.size(); i++) {
             String action = (String) actions.get(i);
             assertTrue(action, MainInterface.class.getMethod(action).getParameterCount() == 0);
+        }
+    }
+
+    /** A menu with two submenus before an item, and top folders that each have a subfolder. */
+    @Test
+    public void nestedMenusAndSubfoldersKeepTheirPlaceInTheLookups() throws Exception {
+        File menu = new File("xmlDocs/menu.xml"), names = new File("xmlDocs/JGuitarFNames.xml");
+        byte[] oldMenu = Files.readAllBytes(menu.toPath()), oldNames = Files.readAllBytes(names.toPath());
+        try {
+            ExternalToolsTest.write(menu, "<menubar><aMenu id=\"Generate\"><aMenu id=\"Test Cases\"><item action=\"a\">Monkey</item></aMenu>"
+                    + "<aMenu id=\"Reports\"><item action=\"b\">Coverage</item></aMenu><item action=\"c\">Label Mappings</item></aMenu></menubar>");
+            ExternalToolsTest.write(names, "<folderNames><folderName id=\"A\"><fileExt>.a</fileExt><folderName id=\"A1\"><fileExt>.a1</fileExt>"
+                    + "</folderName></folderName><folderName id=\"B\"><fileExt>.b</fileExt><folderName id=\"B1\"><fileExt>.b1</fileExt>"
+                    + "</folderName></folderName></folderNames>");
+            JMenuItem last = new JGuitarMenuBar(main).getMenu(0).getItem(2);
+            assertEquals("c", listenerAction(last.getActionListeners(), last.getText()));
+            assertEquals("[[A, .a], [A1, .a1], [B, .b], [B1, .b1]]", Arrays.deepToString(new JGuitarFNames().getExtForFolders()));
+        } finally {
+            Files.write(menu.toPath(), oldMenu);
+            Files.write(names.toPath(), oldNames);
         }
     }
 

@@ -126,6 +126,22 @@ public class InstrumentorTest {
 	}
 
 	@Test
+	public void step3WithoutProfJavaFailsAndWritesNothing() throws Exception {
+		File copy = Files.createTempDirectory("instr").toFile();
+		new File(copy, "_prof").mkdir();
+		JGuitarInstrumentor ins = new JGuitarInstrumentor(true);
+		try {
+			Vector fields = new Vector();
+			collect(ins.getContentPane(), JTextField.class, fields);
+			((JTextField) fields.get(1)).setText(copy.getPath());
+			assertTrue(step(ins, "step3").startsWith("Step3 failed"));
+		} finally {
+			ins.dispose();
+		}
+		assertFalse(new File(copy, "_prof/prof.java").exists());
+	}
+
+	@Test
 	public void profCreatesMissingNumbersFileAndNoResultFilesShowNothing() throws Exception {
 		File dir = Files.createTempDirectory("prof").toFile();
 		run(dir, JAVA, "-cp", System.getProperty("java.class.path"), "InstrumentorTest");

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -96,10 +97,39 @@ public class ProjectTest {
         final String path = newProject("calc");
         final JGuitarProject p = new JGuitarProject("xmlDocs", path);
         new File(path, "Reports/empty").mkdir();   // made after the window opened
-        Thread saveAs = new Thread() {
-            public void run() { new JGuitarFileHandler().saveAsPrj(p.getPConfigJTree(), path); }
-        };
-        saveAs.start();
+        Runnable saveAs = () -> new JGuitarFileHandler().saveAsPrj(p.getPConfigJTree(), path);
+        Thread t = new Thread(saveAs);
+        t.start();
+        answer("calc2");
+        t.join();
+        File copy = new File(tmp.getRoot(), "calc2");
+        String[] expected = {"admin/pref.txt", "admin/TConfig.xml", "admin/calc.cls", "GUIStructure/calc.gui",
+            "LabelMappings/calc.map", "Logs/calc.log"};
+        for (int i = 0; i < expected.length; i++)
+            assertTrue(expected[i], new File(copy, expected[i]).isFile());
+        assertTrue(new File(copy, "Reports/empty").isDirectory());
+
+        // the project's own name, overwrite confirmed: its files keep their content
+        t = new Thread(saveAs);
+        t.start();
+        answer("calc");
+        answer(null);
+        t.join();
+        assertEquals("Jar File\n", new String(Files.readAllBytes(new File(path, "admin/pref.txt").toPath())));
+        assertTrue(new File(path, "admin/TConfig.xml").length() > 0);
+    }
+
+    @Test
+    public void anEmptyPrefFileOpensAndAChosenTypeCountsAsAChange() throws Exception {
+        String path = newProject("calc");
+        ExternalToolsTest.write(new File(path, "admin/pref.txt"), "");
+        JGuitarApplicationPanel panel = find(JGuitarApplicationPanel.class, new JGuitarProject("xmlDocs", path));
+        find(JRadioButton.class, panel, "Class File").doClick();
+        assertTrue(panel.hasChanged());
+    }
+
+    /** Waits for a JOptionPane dialog and answers OK (Yes), with input for an input dialog. */
+    private static void answer(final String input) throws Exception {
         JOptionPane pane = null;
         while (pane == null) {
             Thread.sleep(100);
@@ -110,15 +140,12 @@ public class ProjectTest {
         }
         final JOptionPane answer = pane;
         SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() { answer.setInputValue("calc2"); answer.setValue(JOptionPane.OK_OPTION); }
+            public void run() {
+                if (input != null)
+                    answer.setInputValue(input);
+                answer.setValue(JOptionPane.OK_OPTION);
+            }
         });
-        saveAs.join();
-        File copy = new File(tmp.getRoot(), "calc2");
-        String[] expected = {"admin/pref.txt", "admin/TConfig.xml", "admin/calc.cls", "GUIStructure/calc.gui",
-            "LabelMappings/calc.map", "Logs/calc.log"};
-        for (int i = 0; i < expected.length; i++)
-            assertTrue(expected[i], new File(copy, expected[i]).isFile());
-        assertTrue(new File(copy, "Reports/empty").isDirectory());
     }
 
     @Test

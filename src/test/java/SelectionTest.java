@@ -10,9 +10,11 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -80,6 +82,38 @@ public class SelectionTest {
         choose(finalView, "Using Log", write("run.log", "********\nTest cases failed\n3\n0\n1\n*******\n2\n"));
         assertEquals("[c1, c2][a1, a2, a3]", save("second.tst"));
         assertEquals("[a1, a2, a3][b1][c1, c2]", save("third.tst"));
+    }
+
+    /** Delete with no row chosen on page 2 deletes nothing, and a save that cannot write says so. */
+    @Test(timeout = 60000)
+    public void deleteWithoutASelectionKeepsAllAndAFailedSaveIsReported() throws Exception {
+        String big = "<Testsuite>\n\t<Mode>MANUAL</Mode>\n";
+        for (int i = 0; i < 1000; i++)
+            big += tc("e" + i);
+        choose(testWindow, "Open", write("big.tst", big + "</Testsuite>\n"));
+        SwingUtilities.invokeAndWait(() -> {
+            ((AbstractButton) find(testWindow, "Add All")).doClick();
+            ((AbstractButton) find(finalView, "Next")).doClick();
+            ((AbstractButton) find(finalView, "Delete")).doClick();
+        });
+        File all = new File(tmp.getRoot(), "all.tst");
+        choose(finalView, "Save", all);
+        assertEquals(1003, new TestSuiteParser(all, true).testsuite.size());
+        Thread failed = new Thread(() -> {
+            try { choose(finalView, "Save", new File(tmp.getRoot(), "none/x.tst")); } catch (Exception e) { }
+        });
+        failed.start();
+        JOptionPane pane = null;
+        for (int i = 0; i < 100 && pane == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+                    pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        }
+        assertNotNull("no failure message", pane);
+        JOptionPane shown = pane;
+        SwingUtilities.invokeAndWait(() -> shown.setValue(JOptionPane.OK_OPTION));
+        failed.join();
     }
 
     private String save(String name) throws Exception {

@@ -136,9 +136,11 @@ public class prof
 		FileReader fileReader = new FileReader(file);
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
 		// Only the first line is read. A missing file, an empty file (readLine gives null) or a
-		// non-integer first line all throw. Each of these ends in the catch and gives 0.
-		int numb=Integer.parseInt(bufferedReader.readLine());
+		// non-integer first line all throw. Each of these ends in the catch and gives 0; the
+		// reader is closed before the line is parsed.
+		String line=bufferedReader.readLine();
 		fileReader.close();
+		int numb=Integer.parseInt(line);
 		return numb;
     } catch (Exception ex) {
       System.out.println("prb reading file: "+ex);
