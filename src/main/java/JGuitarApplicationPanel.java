@@ -79,11 +79,12 @@ public class JGuitarApplicationPanel extends JPanel {
 		// file per line, which is the order writeToPrefFile writes. If reading fails, only the
 		// lines read before the failure are kept.
 		List compareList = new List();
+		FileReader in = null;
 		try {
 		
 			File data = new File(projectPath + File.separator + "admin" + File.separator + "pref.txt");
 			
-			FileReader in = new FileReader(data);
+			in = new FileReader(data);
 			BufferedReader br = new BufferedReader(in);
 			String line = null;
 			int i = 0;
@@ -99,6 +100,7 @@ public class JGuitarApplicationPanel extends JPanel {
 		catch (Exception e) {
 			
 			System.out.println("prob with firstTime read: " + e);
+			try { if (in != null) in.close(); } catch (Exception ce) { }
 		}
 						
 		firstTime = compareList.getItems();		
@@ -285,9 +287,10 @@ public class JGuitarApplicationPanel extends JPanel {
 	 */
 	public void writeToPrefFile() {
 		
+		FileWriter out = null;
 		try {
 			
-			FileWriter out = new FileWriter(file + File.separator + "admin" + File.separator + "pref.txt");
+			out = new FileWriter(file + File.separator + "admin" + File.separator + "pref.txt");
 			PrintWriter pw = new PrintWriter(out);
 						
 			for (int counter = 0; counter < buttons.length; counter ++) {
@@ -311,6 +314,7 @@ public class JGuitarApplicationPanel extends JPanel {
 		catch (Exception e) {
 			
 			System.out.println("writetofile: " + e);
+			try { if (out != null) out.close(); } catch (Exception ce) { }
 		}
 	}
 

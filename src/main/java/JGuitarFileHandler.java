@@ -273,17 +273,13 @@ public class JGuitarFileHandler {
 		if (src.getCanonicalFile().equals(dest.getCanonicalFile()))
 			return;
 		
-		BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
-		BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest));
+		try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
+			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest))) {
 		
 		int b;
 		
 		while ((b = in.read()) != -1) 
 			out.write(b);
-		
-		in.close();
-		
-		out.flush();
-		out.close();
+		}
 	}
 }

@@ -1110,11 +1110,12 @@ public class MainInterface extends JFrame {
      * null when none does.
      */
     private String getMainClassFromJar(File[] locationDetails) {
+        JarFile jarfile = null;
         try {
             boolean toprint = false;
             String className = "";
             for (int i = 0; i < locationDetails.length; i++) {
-                JarFile jarfile = new JarFile(locationDetails[i]);
+                jarfile = new JarFile(locationDetails[i]);
 
                 ZipEntry entryFile = jarfile.getEntry("META-INF/MANIFEST.MF");
                 // A jar with no manifest makes getEntry return null and getInputStream throw. That
@@ -1146,6 +1147,7 @@ public class MainInterface extends JFrame {
             return null;
         } catch (Exception e) {
             System.out.println("getMainClassFromJar(): " + e);
+            try { if (jarfile != null) jarfile.close(); } catch (Exception ce) { }
         }
         return null;
     }
