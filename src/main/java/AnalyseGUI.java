@@ -28,10 +28,13 @@ class AnalyseGUI
        /**
         * Rips one window: records its components and menus, labels them with the path that led
         * here, clicks the items that may open windows, spies each new window recursively, then
-        * hides this one. Any exception is printed and ends the walk of this window.
+        * hides this one. Any exception is printed and ends the walk of this window, which is then
+        * popped and hidden all the same.
         */
        public void spyWindow(Window  pfrm,int id,int level )
 	{
+		// What this call added to forlabel and forlabel_but, so that only that is removed again.
+		boolean pushedWin = false, pushedBut = false;
 		try
 		{
 			this.level = level;
@@ -188,10 +191,12 @@ class AnalyseGUI
 			{
 				JavaGUIRipper.prevwindow = pfrm;
 				JavaGUIRipper.forlabel.addElement(pfrm);
+				pushedWin = true;
 
 				if (Controller.component != null)
 				{
 					JavaGUIRipper.forlabel_but.addElement(Controller.component);
+					pushedBut = true;
 				}
 			}
 
@@ -293,16 +298,18 @@ class AnalyseGUI
 				DoComponentClick(comp1,pfrm,id);
 			}
 
-				// Pops the window pushed on entry.
+		}catch(Exception e){System.out.println("spyWindow():" + e);}
+		finally
+		{
+				// Pops the window pushed on entry and hides it, also after an exception.
 				theStack.pop();
-			if ( !JavaGUIRipper.forlabel.isEmpty() )
+			if ( pushedWin && !JavaGUIRipper.forlabel.isEmpty() )
 				JavaGUIRipper.forlabel.removeElementAt(JavaGUIRipper.forlabel.size()-1);
-				if ( !JavaGUIRipper.forlabel_but.isEmpty() )
+				if ( pushedBut && !JavaGUIRipper.forlabel_but.isEmpty() )
 			JavaGUIRipper.forlabel_but.removeElementAt(JavaGUIRipper.forlabel_but.size()-1);
 			Controller.menucount = 0;
 			pfrm.hide();
-
-		}catch(Exception e){System.out.println("spyWindow():" + e);}
+		}
 	}
 
 	/* Returns true if the label is one of the components that should always be clicked */
@@ -447,7 +454,7 @@ class AnalyseGUI
 
                     	String itemstr = x.getItem(a).getClass().getName(); // get the class name of the item
 
-                        if(itemstr == "javax.swing.JMenu") { 		// if it is a submenu
+                        if(x.getItem(a) instanceof JMenu) { 		// if it is a submenu
                             MenuItemCount((JMenu) x.getItem(a),v);  //recursively call the same function
                         } else {
                         	str = x.getItem(a).getText();			// get the text from that menu item
@@ -496,7 +503,7 @@ class AnalyseGUI
 
 				String itemstr = x.getItem(a).getClass().getName(); // get the class name of the item
 
-				if(itemstr == "javax.swing.JMenu"){
+				if(x.getItem(a) instanceof JMenu){
 
 			        String str1 = ((JMenu)x.getItem(a)).getText();
 			        Vector paths = new Vector();
@@ -697,7 +704,7 @@ class AnalyseGUI
 
 	                String itemstr = x.getItem(a).getClass().getName(); // get the class name of the item
 
-	                    if(itemstr == "javax.swing.JMenu") { 			// if it is a submenu
+	                    if(x.getItem(a) instanceof JMenu) { 			// if it is a submenu
 	                        DoMenuClick((JMenu) x.getItem(a),prntFrame,m,id);
 	                    } else {
 	                        String str1 = x.getItem(a).getText(); 		// get the text from that menu item
@@ -861,7 +868,7 @@ class AnalyseGUI
 
 	                String itemstr = x.getItem(a).getClass().getName();
 
-	                if(itemstr == "javax.swing.JMenu") {
+	                if(x.getItem(a) instanceof JMenu) {
 						TMenu((JMenu) x.getItem(a));
 	                }
                 }

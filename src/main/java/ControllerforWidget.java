@@ -31,6 +31,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -75,6 +76,7 @@ class ControllerforWidget extends Thread {
 	private int oracle;
 	private JTable table;
 	private JTable disptable;
+	private ListSelectionListener selListener; // added to table by the last startRun
 
 	ControllerforWidget() {
 
@@ -143,15 +145,17 @@ class ControllerforWidget extends Thread {
 	public void startRun() {
 		this.running = true;
 
-		if (event > 0) {
+		if (selListener != null) {
 			DefaultListSelectionModel selmodel = (DefaultListSelectionModel) table
 					.getSelectionModel();
-			// Removes every selection listener on the table, including ones added by earlier runs,
-			// before a fresh one is added below. This only happens once events have been logged.
+			// Removes the selection listener added by the previous start, whether or not events
+			// were logged since, before a fresh one is added below. The table's own listeners
+			// stay.
 			ListSelectionListener[] eventset = selmodel.getListSelectionListeners();
 			for (int i = 0; i < eventset.length; i++) {
-				table.getSelectionModel().removeListSelectionListener(
-						eventset[i]);
+				if (eventset[i] == selListener)
+					table.getSelectionModel().removeListSelectionListener(
+							eventset[i]);
 
 			}
 
@@ -180,7 +184,7 @@ class ControllerforWidget extends Thread {
 		// table rows.
 		hash.clear();
 		table.getSelectionModel().addListSelectionListener(
-				new ListSelectionListener() {
+				selListener = new ListSelectionListener() {
 					public void valueChanged(ListSelectionEvent e) {
 						showSelectedComponent();
 					}
@@ -217,22 +221,28 @@ class ControllerforWidget extends Thread {
 	 * The catch sits outside while(true), so any exception ends polling for good.
 	 */
 	public synchronized void run() {
-		Window w = null;
 		/* Keep running indefinitely */
 		try {
 			synchronized (this) {
 				while (true) {
 
-					// Polls every 500 ms. While running is false the loop only sleeps.
+					// Polls every 500 ms. While running is false a poll does nothing. The poll
+					// runs on the event thread, as the event handlers and stopRun do, so none of
+					// them finds componentvector or m half rebuilt by another, and no poll adds
+					// listeners after a stop.
 					Thread.sleep(500);
-					if (this.running) {
-						w = ActiveWindow();
-						if (w != null) {
-							// This runs on every poll, so every add path first checks for an
-							// existing listener of its own type.
-							GetComponentFromWin(w);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							if (running) {
+								Window w = ActiveWindow();
+								if (w != null) {
+									// This runs on every poll, so every add path first checks
+									// for an existing listener of its own type.
+									GetComponentFromWin(w);
+								}
+							}
 						}
-					}
+					});
 				}
 
 			}
@@ -429,7 +439,7 @@ class ControllerforWidget extends Thread {
 			for (int q = 0; q < sub; q++) {
 
 				if (m2.getItem(q) != null) {
-					if (m2.getItem(q).getClass().getName() == "javax.swing.JMenu")
+					if (m2.getItem(q) instanceof JMenu)
 
 					{
 						TMenu((JMenu) (m2.getItem(q)), v);
@@ -1055,8 +1065,8 @@ class ControllerforWidget extends Thread {
 	}
 
 	/*
-	 * This method removes the listeners set by this class on the components
-	 * and menu items of all logged windows
+	 * This method removes the listeners set by this class on the components,
+	 * menu items and windows of all logged windows
 	 */
 	private void RemoveListeners() {
 		Window w = null;
@@ -1079,6 +1089,13 @@ class ControllerforWidget extends Thread {
 				}
 
 				removeDynamicCompListeners(componentvector);
+
+				// The window's own listener goes too, so a click on it after a stop adds nothing.
+				MouseListener MouL[] = w.getMouseListeners();
+				for (int i = 0; i < MouL.length; i++) {
+					if (MouL[i] instanceof myMouseListener)
+						w.removeMouseListener(MouL[i]);
+				}
 
 			}
 
@@ -1205,7 +1222,7 @@ class ControllerforWidget extends Thread {
 
 				if (m2.getItem(q) != null) {
 
-					if (m2.getItem(q).getClass().getName() == "javax.swing.JMenu")
+					if (m2.getItem(q) instanceof JMenu)
 
 					{
 
@@ -1430,14 +1447,14 @@ if(w instanceof JFrame||w instanceof Frame) {
 		String s = null;
 
 		if (WINDOWNAME == i)
-			s = "			<Window>" + compdet.winname + "</Window>";
+			s = "			<Window>" + xml(compdet.winname) + "</Window>";
 		if (EVENTNAME == i)
-			s = "			<Nonterminal>" + compdet.name + "</Nonterminal>";
+			s = "			<Nonterminal>" + xml(compdet.name) + "</Nonterminal>";
 
 		if (EVENTTYPE == i && compdet.eventtype != null)
 			s = "			<Eventtype>" + compdet.eventtype + "</Eventtype>";
 		if (EVENTVALUE == i && compdet.eventtype != null)
-			s = "			<Eventvalue>" + compdet.eventvalue + "</Eventvalue>";
+			s = "			<Eventvalue>" + xml(compdet.eventvalue) + "</Eventvalue>";
 		if (HEADER1 == i) {
 			if (compdet.comp instanceof JMenuItem) {
 
@@ -1458,6 +1475,15 @@ if(w instanceof JFrame||w instanceof Frame) {
 		// Returns null for codes with no branch, such as XLOC to ENABLED. It also returns null for
 		// event type and value when eventtype is null.
 		return s;
+	}
+
+	/**
+	 * Escapes &, < and > for element text; null stays null, which is written as "null".
+	 */
+	private static String xml(String s) {
+		if (s == null)
+			return s;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private void writetoFile(String st, BufferedWriter wr) {

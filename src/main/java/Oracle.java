@@ -42,6 +42,7 @@ public class Oracle extends JFrame{
       chooser.setCurrentDirectory(homedir);
       //show dialog
       int returnVal=chooser.showDialog(HWnd,"Class File?");
+      HWnd.dispose();
       if((returnVal == JFileChooser.CANCEL_OPTION) || (returnVal == JFileChooser.ERROR_OPTION))   {
         errorflag=true;
         return;
@@ -51,10 +52,11 @@ public class Oracle extends JFrame{
       int classFileFound=0;
       URL[] myurl = new URL[myurlsize];
       for (int i = 0; i < myurlsize; i++) {
-        // A missing file ends the constructor before any loader is made.
+        // A missing file ends the constructor with errorflag set, before any loader is made.
         if (!files[i].exists()){
           JOptionPane.showMessageDialog(null,"class file"+files[i]+" not found","Error",
               JOptionPane.ERROR_MESSAGE);
+          errorflag=true;
           return;
         }
         myurl[i] = files[i].toURL();
@@ -92,10 +94,12 @@ public class Oracle extends JFrame{
     try {
       String mainClassName = null;
       boolean mainFound = false;
-      // Any exception on one file, such as a non-jar or a missing manifest, ends the whole search
-      // with null.
+      // A file that cannot be read as a jar with a manifest, such as a non-jar, is printed and
+      // skipped; the search goes on with the next one, and each jar opened is closed.
       for (int i = 0; i < files.length; i++) {
-        JarFile jar = new JarFile(files[i]);
+        JarFile jar = null;
+        try {
+        jar = new JarFile(files[i]);
         InputStream istream = jar.getInputStream(jar.getEntry("META-INF/MANIFEST.MF"));
         BufferedReader fin = new BufferedReader(new InputStreamReader(istream));
         String line;
@@ -113,7 +117,11 @@ public class Oracle extends JFrame{
             break;
           }
         }
-        jar.close();
+        } catch (Exception e) {
+          System.out.println("getMainClassFromJar(): "+e);
+        } finally {
+          if (jar != null) jar.close();
+        }
         if (mainFound == true) {
           return mainClassName.trim();
         }
@@ -162,9 +170,8 @@ public class Oracle extends JFrame{
       // instead.
       if (main != null) {
         try {
-          if (arg!=null){
-            // The argument "empty" stands for no arguments. A non-null arg of length zero throws
-            // here, the catch below prints it, and main is not run.
+          if (arg!=null && arg.length>0){
+            // The argument "empty" stands for no arguments, as does an array of length zero.
             if((arg[0]).equals("empty"))
             {
               main.invoke(null, new Object[] {new String[0]});

@@ -191,8 +191,8 @@ public void setprev(boolean b1,boolean b2,boolean b3,boolean b4,long time)
 	if(b1)
 		radio1.setSelected(true);
 
-	if(b2)
-		radio1.setSelected(false);
+	if(b2)	//a grouped radio button is switched off only by selecting the other
+		radio2.setSelected(true);
 
 	if(b3)	//User Supplied Synch
 		jc1.setSelected(true);

@@ -58,11 +58,13 @@ class optionPanel extends JPanel implements ActionListener{
 	change2 = new JButton("Change");
 	change3 = new JButton("Change");
 	
-	// The area is cleared at once and params becomes "empty", so setDefault() shows "empty" until
-	// getparams() stores the typed text.
+	// With no Params line in the log the area stays blank and params becomes "empty", so
+	// setDefault() shows "empty" until getparams() stores the typed text; loaded params are kept.
 	classfile = new JTextArea(params,2,20);
-	classfile.setText("");
-	params = "empty";
+	if(params.length() <= 0){
+	    classfile.setText("");
+	    params = "empty";
+	}
 	JScrollPane scroll3 = new JScrollPane(classfile);
 	
 	design = new JPanel();

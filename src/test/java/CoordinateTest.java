@@ -37,6 +37,11 @@ public class CoordinateTest {
 		window = WidgetCaptureTest.window("Capture/Replay - coord.tst");
 		window.setLocation(500, 400);
 		press("Capture");
+		answer(choice);
+	}
+
+	/** Answers Oracle's chooser with the file, or cancels it for null */
+	private void answer(final File choice) throws Exception {
 		final JFileChooser chooser = (JFileChooser) WidgetCaptureTest.find(WidgetCaptureTest.window("Class File?"), JFileChooser.class, null);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -103,6 +108,18 @@ public class CoordinateTest {
 		for (int t = 0; t < 100 && open.isVisible(); t++)
 			Thread.sleep(100);
 		assertFalse("replay presses its OK", open.isVisible());
+	}
+
+	/** No arguments, given as an empty array, start the chosen class's main all the same */
+	@Test
+	public void emptyArgumentsStartTheApplication() throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new Oracle(new String[0]);
+			}
+		});
+		answer(new File(new File(WidgetCaptureTest.sampleDir().toURI()), "SampleApp.class"));
+		assertTrue(WidgetCaptureTest.window("Sample") != null);
 	}
 
 	@Test

@@ -1,11 +1,14 @@
 import static org.junit.Assert.*;
 
+import java.awt.FlowLayout;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -67,6 +70,52 @@ public class RipperTest {
 			events.add(l.getChildText("From") + ">" + l.getChildText("Event") + ">" + l.getChildText("To"));
 		}
 		assertEquals("[Sample_0>Open...>Open_1, Sample_0>Options...>Options_2]", events.toString());
+	}
+
+	/**
+	 * Test data: a frame whose A... opens D1; in D1 both X... and Y... open D2, then Z... opens
+	 * D3. D2 is spied twice in a row, and the path to D3's button must still hold A... and Z...
+	 */
+	public static class Nested {
+		public static void main(String[] args) {
+			JFrame f = new JFrame("F");
+			JDialog d1 = dialog(f, "D1", "X...", "Y...", "Z...");
+			JDialog d2 = dialog(d1, "D2", "Two"), d3 = dialog(d1, "D3", "Three");
+			f.getContentPane().add(opens(new JButton("A..."), d1));
+			opens((JButton) d1.getContentPane().getComponent(0), d2);
+			opens((JButton) d1.getContentPane().getComponent(1), d2);
+			opens((JButton) d1.getContentPane().getComponent(2), d3);
+			f.setSize(200, 100);
+			f.setVisible(true);
+		}
+
+		static JDialog dialog(Window owner, String title, String... buttons) {
+			JDialog d = new JDialog(owner, title);
+			d.getContentPane().setLayout(new FlowLayout());
+			for (int i = 0; i < buttons.length; i++)
+				d.getContentPane().add(new JButton(buttons[i]));
+			return d;
+		}
+
+		static JButton opens(JButton b, final Window w) {
+			b.addActionListener(e -> w.setVisible(true));
+			return b;
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void windowSpiedTwiceKeepsItsParentsPath() throws Exception {
+		dir.mkdirs();
+		final File gui = new File(dir, "t.gui");
+		final File map = new File(dir, "t.map");
+		final URL[] urls = {SampleApp.class.getProtectionDomain().getCodeSource().getLocation()};
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				new JavaGUIRipper(gui.getPath(), map.getPath(), false).analyze("RipperTest$Nested", urls);
+			}
+		});
+		// A... in F, Z... in D1, then Three
+		assertEquals(3, new LabelParser(map).getmap("Three", 0).size());
 	}
 
 	/** A jar without Main-Class gives a null class name: a message, no files, no exception. */

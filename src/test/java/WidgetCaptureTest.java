@@ -116,6 +116,9 @@ public class WidgetCaptureTest {
 		type(r, new int[] { KeyEvent.VK_A, KeyEvent.VK_B });
 		click(r, find(options, JButton.class, "Close"));
 		click(r, find(capture, JButton.class, "Stop"));
+		// after Stop a click on a logged window adds no listeners back: nothing more is logged
+		click(r, sample);
+		click(r, find(sample, JButton.class, "Options..."));
 
 		TestSuiteParser p = new TestSuiteParser(new File(tcf, "prj.tst"), true);
 		assertTrue(p.isManual());
