@@ -260,8 +260,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 
     /**
      * If the test case path is a directory, every .tst file directly inside it (not in
-     * subdirectories) is merged into <dir>\<dir>.tst inside a new Testsuite wrapper. testcasefile
-     * then points at the merged file. A plain file is left as it is.
+     * subdirectories), except the merged file itself, is merged into <dir>/<dir>.tst inside a new
+     * Testsuite wrapper. testcasefile then points at the merged file. A plain file is left as it is.
      */
     private void checkForDir(File tf){
     	try{
@@ -273,7 +273,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 				File fil[] = tf.listFiles();
 				for(int i = 0; i < fil.length; i++){
 					Vector vf = new Vector();
-					if(!fil[i].isDirectory() && fil[i].toString().endsWith(".tst")){
+					if(!fil[i].isDirectory() && fil[i].toString().endsWith(".tst") && !fil[i].equals(xf)){
 					 	vf = readThisFile(fil[i]);
 					 	addThisFile(vf,xf);
 					} 
@@ -337,7 +337,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
        	 	FileWriter fwriter1 = new FileWriter(fil,true);
        	 	writeLogFile("<Testsuite>",fwriter1);
        	 	FileWriter fwriter2 = new FileWriter(fil,true);
-       	 	writeLogFile("\t<Mode>"+tcdirectoryName+"</Mode>",fwriter2);
+       	 	writeLogFile("\t<Mode>"+LogOracleInfo.escape(tcdirectoryName)+"</Mode>",fwriter2);
        	}catch(Exception e){
        		System.out.println("writeHeader():"+e);
        	}
@@ -701,10 +701,11 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	 * matched case-insensitively. It returns null when no jar has one or a jar cannot be read.
 	 */
 	private String getMainClassFromJar(File f[]) {
+	JarFile jf = null;
 	try{
         boolean flag = false; String classname = null;
         for(int i = 0; i < f.length; i++){
-			JarFile jf = new JarFile(f[i]);
+			jf = new JarFile(f[i]);
 			JarEntry ent = jf.getJarEntry("META-INF/MANIFEST.MF");
 			InputStream is = jf.getInputStream(ent);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -726,6 +727,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 		return null;
        } catch(Exception e){
        		System.out.println("getMainClassFromJar(): "+e);
+       		try{ if(jf != null) jf.close(); }catch(IOException ce){ }
        }
 
 	return null;
@@ -880,11 +882,13 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
         if(ae.getSource() == next || ae.getSource() == jnext ) {
         	setGray(false);
         	nextactive = true;
+        	index = nextvalue - 1;
           	if(name != null) CallLoadClass();
         }
         if(ae.getSource() == auto1  || ae.getSource() == jauto1) {
         	setGray(false);
         	autoactive = true;nextactive = false;
+        	index = nextvalue - 1;
         	if(name != null) CallLoadClass();
         }
        	if(ae.getSource() == stop  || ae.getSource() == jstop) {
@@ -1071,15 +1075,12 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
                                String toFileDir,String toFile) throws IOException {
         File fIn = new File(fromFileDir,fromFile);
         File fOut = new File(toFileDir,toFile);
-        BufferedInputStream fBIS = new BufferedInputStream(new FileInputStream(fIn));
-        BufferedOutputStream fBOS = new BufferedOutputStream(new FileOutputStream(fOut));
+        try (BufferedInputStream fBIS = new BufferedInputStream(new FileInputStream(fIn));
+        	BufferedOutputStream fBOS = new BufferedOutputStream(new FileOutputStream(fOut))) {
         int data;
         while((data = fBIS.read()) != -1)
                 fBOS.write(data);
-
-        fBIS.close();
-        fBOS.flush();
-        fBOS.close();
+        }
     }
 
 	private void setTCwithOracle(){

@@ -9,7 +9,8 @@ import org.jdom.input.SAXBuilder;
 
 /**
  * Reads a label map XML file with JDOM into a Vector of RLabelXcell entries, one per child of the
- * root element; each entry holds maps of Rmapobject1 built from integer triples.
+ * root element, or one per labelled element of a child that holds several; each entry holds maps
+ * of Rmapobject1 built from integer triples.
  */
 public class LabelParser{
 	Document document;
@@ -64,9 +65,12 @@ public class LabelParser{
 						Vector vect2d = new Vector();
 						List alist = astruct.getChildren();
 						// A new cell is made only when the element has non-blank text; otherwise
-						// the previous cell keeps receiving maps.
-						if (astruct.getText().trim().length() > 0) 
+						// the previous cell keeps receiving maps. A cell it replaces within the same
+						// child is kept.
+						if (astruct.getText().trim().length() > 0) {
+							if (cell != null && !vect.contains(cell)) vect.addElement(cell);
 							cell = new RLabelXcell(astruct.getText().trim());
+						}
 						
 						int xcell[] = new int[alist.size()];
 						int i = 0;
@@ -95,8 +99,7 @@ public class LabelParser{
 						if (alist.size() >0) 
 							cell.add(vect2d);
 					}
-					// One cell is added per child of the root, after all of that child's elements
-					// are read.
+					// The child's last cell is added after all of that child's elements are read.
 					vect.addElement(cell);
 			}
 		}catch(Exception e){

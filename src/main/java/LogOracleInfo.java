@@ -189,7 +189,7 @@ public class LogOracleInfo
 			boolean blnmodal = checkifModal(w);
 				
 			writetoFile("\t<Window>",out);
-			writetoFile("\t<Title>"+strtitle+"</Title>",out);
+			writetoFile("\t<Title>"+escape(strtitle)+"</Title>",out);
 			Clstype = w.getClass().getName();
 			writetoFile("\t<Class>"+Clstype+"</Class>",out);
 			writetoFile("\t<Enabled>true</Enabled>",out);	
@@ -303,7 +303,7 @@ public class LogOracleInfo
 	 	writetoFile("\t\t\t<Component>",out);
 		writetoFile("\t\t\t<Menu>",out);
 		str = menu.getText();
-		writetoFile("\t\t\t\t<Title>"+str+"</Title>",out);	
+		writetoFile("\t\t\t\t<Title>"+escape(str)+"</Title>",out);	
 	
 	}
 	
@@ -319,20 +319,30 @@ public class LogOracleInfo
 	private void writeComponent_file(RComponentDetails rc,BufferedWriter out){
 		
 		writetoFile("\t\t\t<Component>",out);
-		writetoFile("\t\t\t\t<Title>"+rc.name+"</Title>",out);	
+		writetoFile("\t\t\t\t<Title>"+escape(rc.name)+"</Title>",out);	
 		writetoFile("\t\t\t\t<Class>"+rc.clstype+"</Class>",out);	
 		writetoFile("\t\t\t\t<Enabled>"+rc.enabled+"</Enabled>",out);	
 		writetoFile("\t\t\t\t<Width>"+rc.width+"</Width>",out);	
 		writetoFile("\t\t\t\t<Height>"+rc.height+"</Height>",out);	
 		writetoFile("\t\t\t\t<X>"+rc.x+"</X>",out);	
 		writetoFile("\t\t\t\t<Y>"+rc.y+"</Y>",out);	
-		writetoFile("\t\t\t\t<ActionCommand>"+rc.actioncmd+"</ActionCommand>",out);	
+		writetoFile("\t\t\t\t<ActionCommand>"+escape(rc.actioncmd)+"</ActionCommand>",out);	
 		writetoFile("\t\t\t\t<Mnemonic>"+rc.mnemonic+"</Mnemonic>",out);	
 		writetoFile("\t\t\t\t<Selected>"+rc.isselected+"</Selected>",out);	
 		writetoFile("\t\t\t\t<XAlignment>"+rc.xalign+"</XAlignment>",out);	
 		writetoFile("\t\t\t\t<YAlignment>"+rc.yalign+"</YAlignment>",out);	
 		writetoFile("\t\t\t</Component>",out);	
 			
+	}
+	
+	/**
+	 * Text as XML element content: &, < and > become entity references, so the readers (JDOM)
+	 * get back the text itself. null stays null and is written as "null", as before.
+	 */
+	static String escape(String text){
+		
+		if ( text == null ) return null;
+		return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
 	}
 	
 	/**

@@ -56,6 +56,8 @@ public class Mapparser{
 			
 				if (strread != null && strread.trim().startsWith("<Label>")){
 					
+					// A block with no usable <Name> line gets no cell, not the previous label's.
+					xcell = null;
 					while ( !this.endofLabel(strread)){
 						if (strread == null )
 							break;
@@ -93,22 +95,25 @@ public class Mapparser{
 								}
 				
 
-								xcell.add(vect);
+								if (xcell != null)
+									xcell.add(vect);
 								if (strread !=null)
 									strread = readfromfile(bufread);
 							}//end while(<Map>
 						}// endif(<Name
 					}// endwhile !endofLabel...
 
-					gvect.addElement(xcell);
+					if (xcell != null)
+						gvect.addElement(xcell);
 
 				}//endif(<Label
 			}
 		
-			// Skipped when an exception is thrown above.
+			// Skipped when an exception is thrown above; the catch closes the reader then.
 			bufread.close();
 		}catch(Exception e){
 			System.out.println("generateXMLVect : "+e);
+			try{ if (bufread != null) bufread.close(); }catch(IOException ce){}
 		}	
 
 		return gvect;

@@ -211,8 +211,8 @@ class RAnalyseGUI {
 	}
 
 	/**
-	 * Re-reads the location from the head test case. A location at or beyond the array length
-	 * yields null.
+	 * Re-reads the location from the head test case. A location at or beyond the leaf count of the
+	 * last getMenuArray call yields null.
 	 */
 	private JMenuItem getMenuItemfromArray(JMenuItem menuarray[]) {
 		JMenuItem menuitem = null;
@@ -223,7 +223,7 @@ class RAnalyseGUI {
 				tempvect = getMapVect();
 				loc = ((Rmapobject1) tempvect.elementAt(tempvect.size() - 1)).location;
 			} 
-			if (menuarray.length > loc) {
+			if (count > loc) {
 				menuitem = menuarray[loc];
 			}
 
@@ -327,7 +327,8 @@ class RAnalyseGUI {
 								return true;
 							}
 						}
-						DoMenuClick((JMenu) menu.getItem(j), frame, m, loc);
+						if (DoMenuClick((JMenu) menu.getItem(j), frame, m, loc))
+							return true;
 					}
 				}
 			}
@@ -761,22 +762,22 @@ class RAnalyseGUI {
 	
 	/**
 	 * A type of 0 writes a Menu block and 1 a Component block; other values write nothing. Values
-	 * are inserted as they are.
+	 * are escaped as XML text.
 	 */
 	private void writecompInfo() {
 		
 		if(type == 0){
 			writetoFile("\t\t<Menu>", JavaGUIReplayer.oracleWriter);//the name of the menu
-			writetoFile("\t\t\t<Window>" + windowname + "</Window>", JavaGUIReplayer.oracleWriter);//window name
-			writetoFile("\t\t\t<Nonterminal>" + eventname + "</Nonterminal>", JavaGUIReplayer.oracleWriter);//component name
+			writetoFile("\t\t\t<Window>" + LogOracleInfo.escape(windowname) + "</Window>", JavaGUIReplayer.oracleWriter);//window name
+			writetoFile("\t\t\t<Nonterminal>" + LogOracleInfo.escape(eventname) + "</Nonterminal>", JavaGUIReplayer.oracleWriter);//component name
 			writetoFile("\t\t</Menu>", JavaGUIReplayer.oracleWriter);
 		}
 		if(type == 1){
 			writetoFile("\t\t<Component>", JavaGUIReplayer.oracleWriter);//component
-			writetoFile("\t\t\t<Window>" + windowname + "</Window>", JavaGUIReplayer.oracleWriter);//window name
-			writetoFile("\t\t\t<Nonterminal>" + eventname + "</Nonterminal>", JavaGUIReplayer.oracleWriter);//component name
-			writetoFile("\t\t\t<Eventtype>" + eventtype + "</Eventtype>", JavaGUIReplayer.oracleWriter);// event type , left click , set text
-			writetoFile("\t\t\t<Eventvalue>" + eventvalue + "</Eventvalue>", JavaGUIReplayer.oracleWriter);
+			writetoFile("\t\t\t<Window>" + LogOracleInfo.escape(windowname) + "</Window>", JavaGUIReplayer.oracleWriter);//window name
+			writetoFile("\t\t\t<Nonterminal>" + LogOracleInfo.escape(eventname) + "</Nonterminal>", JavaGUIReplayer.oracleWriter);//component name
+			writetoFile("\t\t\t<Eventtype>" + LogOracleInfo.escape(eventtype) + "</Eventtype>", JavaGUIReplayer.oracleWriter);// event type , left click , set text
+			writetoFile("\t\t\t<Eventvalue>" + LogOracleInfo.escape(eventvalue) + "</Eventvalue>", JavaGUIReplayer.oracleWriter);
 			writetoFile("\t\t</Component>", JavaGUIReplayer.oracleWriter);
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * RController runs the label-mapped replay on its own thread. RController1 loads a test case, and
- * run waits for the first load. Run then drives each pass until maptestcase empties or the timeout
+ * run waits for each load. Run then drives each pass until maptestcase empties or the timeout
  * passes.
  */
 class RController extends Thread
@@ -43,8 +43,8 @@ class RController extends Thread
 	RController()
 	{
 
-		// start() makes run begin at once. It blocks in wait() until RController1 notifies after
-		// the first non-empty load.
+		// start() makes run begin at once. It blocks in wait() until RController1 has made the
+		// first non-empty load.
 		start();
 	}
 	
@@ -128,14 +128,12 @@ class RController extends Thread
 		if(Replayer.DEBUG) System.out.println("MAP : " + maptestcase.size() );
 		if(maptestcase.size()>0)  //If Testcase file with labels is provided.
 		{
-			// Only the first load wakes run; later loads return without notifying.
-			if(first == true)//Called First Time
-			{
-		
+			// Every load wakes run for one pass; first, cleared here, ends run's wait for the first
+			// load even when this comes before run reaches wait().
 			synchronized (this) {
+			first = false;
+			goFlag = true;
 			notify();
-			}
-			first = false;//Once notified for the first time we make them false!
 			}
 			return;
 		}
@@ -191,11 +189,12 @@ try{
 		// run already holds this monitor; wait releases it so RController1 can notify.
 		synchronized(this)
 		{
-                	wait();
+                	while(first) wait();
 
 			while(continuerun) 
 			{
-				// Each pass runs while goFlag is true and clears it at the end.
+				// Each pass runs while goFlag is true and clears it at the end; then run waits,
+				// without the monitor, for the next load.
 				if(goFlag == true)
 				{
 					cnt = 0;
@@ -301,6 +300,7 @@ try{
 					modelesswindows=null;
 					Replayer.disposeAllWindow(donewithsuccess);
 				}
+				else wait();
 			}
 		}
 	}
@@ -336,13 +336,14 @@ private void AddModelessWindow(Vector mv,boolean found)
 		int mk1 = -1;
 		if(found!=true) //When not called by AddModalWindow
 		{
-			// The head event's id is used directly as a modeless index and keyed with its
-			// location.
+			// The head event's id, keyed with its location, names the modeless window by the id
+			// scheme in run: index id-1 when modal windows exist, else index id.
 			mk1 = ((Rmapobject1)getMapVect().elementAt(0)).guiid;
 			Vector vl1 = new Vector();
 			vl1.addElement(new Integer(mk1));
 			int locFind = ((Rmapobject1)getMapVect().elementAt(0)).location;
 			vl1.addElement(new Integer(locFind));
+			if(!modalwindows.isEmpty()) mk1 = mk1 - 1;
 			windowlocmap wl1 = new windowlocmap(vl1,(Window)mv.elementAt(mk1));
 			MapWin_Id.addElement(wl1);
 		}

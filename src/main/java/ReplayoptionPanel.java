@@ -50,8 +50,8 @@ class ReplayoptionPanel extends JPanel implements ActionListener, ItemListener
 	int inttime[]={5000,10000,20000,30000};
 	
 /**
- * Starts at 30000 even though the combo box shows index 1 (10000). It changes only when a combo
- * box action event fires.
+ * Starts at 30000, the entry the combo box shows first (index 3). It changes only when a combo box
+ * action event fires.
  */
 int currenttimeout=30000;
 
@@ -67,7 +67,7 @@ int currenttimeout=30000;
         testcase= new JTextArea(testFile,2,20);
         JScrollPane pane=new JScrollPane(testcase);
         time = new JComboBox(timeopt);
-        time.setSelectedIndex(1);
+        time.setSelectedIndex(3);
 	JPanel pt=new JPanel();
         pt.add(time);
 	 testcase.setOpaque(true);
@@ -81,6 +81,7 @@ int currenttimeout=30000;
         change2= new JButton("Change");
 
 		c1= new JCheckBox("With Oracle",false);
+		c1.addItemListener(this);
 
 		label= new JLabel("Note:Params should be ; seperated");
 		classfile= new JTextArea(params,2,20);
@@ -136,7 +137,7 @@ pt1.setPreferredSize(new Dimension(70,70));
 
 change1.addActionListener(this);
 change2.addActionListener(this);
-// The listener is added after setSelectedIndex(1), so the initial selection fires no event and
+// The listener is added after setSelectedIndex(3), so the initial selection fires no event and
 // currenttimeout keeps its default.
 time.addActionListener(this);
 
@@ -243,7 +244,7 @@ setpath=dirpath;
 
 	/**
 	 * f and t are written only when yes is true; otherwise the old range text stays. setSelected
-	 * fires no action event, so the editable state of From/To is not changed here.
+	 * fires no action event, so From/To are made editable here when yes is true.
 	 */
 	public void setOld(String tc,String lf,boolean yes,int f,int t,String params)
 	{
@@ -255,6 +256,8 @@ setpath=dirpath;
 			selecttc.setSelected(yes);
 			from.setText(String.valueOf(f));
 			to.setText(String.valueOf(t));
+			from.setEditable(true);
+			to.setEditable(true);
 		}else{
 			selecttc.setSelected(yes);
 			}
@@ -365,6 +368,7 @@ setpath=dirpath;
 	}
 public void itemStateChanged(ItemEvent ie)
 {
+	if(ie.getSource()==c1) oracle=c1.isSelected();
 }
 
 /**

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +19,9 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
@@ -25,8 +30,9 @@ import org.junit.Test;
 
 /**
  * Replays SampleApp from the command line in child JVMs whose working directory (where the
- * replayer writes LOG/) is a temp dir. suite.tst: test case 0 clicks Options..., File > Open... and
- * OK (a modal dialog), test case 1 Options... and Close (a non-modal dialog).
+ * replayer writes LOG/) is a temp dir, and once in GUI mode in this JVM. suite.tst: test case 0
+ * clicks Options..., File > Open... and OK (a modal dialog), test case 1 Options... and Close (a
+ * non-modal dialog).
  */
 public class ReplayerTest {
 
@@ -128,6 +134,122 @@ public class ReplayerTest {
 		assertTrue(row[6], row[6].startsWith("step 1 expected [ javax.swing.JTextField"));
 		assertEquals("last state", "false", row[9]);
 		assertTrue(row[10], row[10].startsWith("step 2 expected [ javax.swing.JTextField"));
+	}
+
+	/** Variant 2's frame "Sample & <Co>": the oracle file keeps the title, and mode 1 matches it. */
+	@Test
+	public void oracleFileKeepsTitleWithAmpersandAndBracketsForMode1() throws Exception {
+		replay(new File(DATA, "suite.tst"), 1, 0, "amp-oracle.tst", "-Dsample.variant=2", "JavaGUIReplayer");
+		File amp = new File(dir, "amp-oracle.tst");
+		Vector step0 = (Vector) ((TCWithOracle) new TestSuiteParser(amp, false).testsuite.elementAt(0)).oracle.elementAt(0);
+		assertEquals("Sample & <Co>", ((OracleInfoOfComponent) ((Vector) step0.elementAt(1)).elementAt(0)).title);
+		replay(amp, 0, 1, "unused", "-Dsample.variant=2", "JavaGUIReplayer");
+		String[] row = lastRow();
+		for (int level = 2; level < 7; level++)
+			assertEquals("level " + level, "true", row[2 * level - 3]);
+	}
+
+	/**
+	 * Variant 3 starts with the modal Open dialog over Sample (id 1) and Options (id 2): Close in
+	 * Options, then Options... in Sample, which only the start's keying of Sample finds.
+	 */
+	@Test
+	public void modelessWindowsAreKeyedWhenAModalDialogIsOpenAtStart() throws Exception {
+		File modal = new File(dir, "modal.tst");
+		String click = "<Eventtype>LEFTCLICK</Eventtype><Eventvalue>UNKNOWN</Eventvalue></Component>";
+		ExternalToolsTest.write(modal, "<Testsuite><Mode>OTHERS</Mode><Testcase><Component><Window>Options</Window>"
+				+ "<Nonterminal>Close_1</Nonterminal>" + click + "<Component><Window>Sample</Window>"
+				+ "<Nonterminal>Options..._1</Nonterminal>" + click + "</Testcase></Testsuite>");
+		replay(modal, 0, 0, "modal-oracle.tst", "-Dsample.variant=3", "JavaGUIReplayer");
+		assertEquals("true", lastRow()[1]);
+	}
+
+	/** A label map child holding two labels, each with its map. */
+	@Test
+	public void labelMapChildWithTwoLabelsKeepsBoth() throws Exception {
+		File map = new File(dir, "two.map");
+		ExternalToolsTest.write(map, "<LabelMap><Label><Name>Open...</Name><Map><Count>1</Count><Guiid>0</Guiid>"
+				+ "<Compid>0</Compid><Type>0</Type></Map><Name>Options...</Name><Map><Count>1</Count><Guiid>0</Guiid>"
+				+ "<Compid>1</Compid><Type>1</Type></Map></Label></LabelMap>");
+		LabelParser lp = new LabelParser(map);
+		assertEquals(0, ((Rmapobject1) lp.getmap("Open...", 0).elementAt(0)).location);
+		assertEquals(1, ((Rmapobject1) lp.getmap("Options...", 0).elementAt(0)).location);
+	}
+
+	/** A load made right after the controller starts, before its thread reaches wait(), still runs. */
+	@Test(timeout = 60000)
+	public void loadMadeBeforeTheControllerWaitsStartsItsPass() throws Exception {
+		RController c = new RController();
+		synchronized (c) { // its thread cannot enter run() yet
+			Vector tc = new Vector();
+			tc.add(new TestCaseevent("Options..._0", "Sample", "LEFTCLICK", "UNKNOWN"));
+			c.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+				public void uncaughtException(Thread t, Throwable e) {} // no replayer to report to
+			});
+			c.setMapFile(new File(DATA, "sample.map"));
+			c.RController1(null, new Vector(), new Vector(), tc, null, false, true, 1000, new Vector());
+		}
+		c.join(20000);
+		assertFalse("the pass ran and, with no window open, ended", c.isAlive());
+	}
+
+	/**
+	 * GUI mode on a folder with two copies of suite.tst that lists them before the merged file, as
+	 * on a second run. From 2 To 3, then OK and Next twice: each load replays test case 1 (Options...,
+	 * Close) with the timeout the panel shows, and the controller then waits for the next load.
+	 */
+	@Test(timeout = 180000)
+	public void guiModeMergesFolderOnceAndReplaysEachLoadFromTheChosenTestCase() throws Exception {
+		File tcs = null;
+		for (int n = 0; tcs == null || tcs.list()[0].equals(tcs.getName() + ".tst"); n++) {
+			tcs = new File(dir, "tcs" + n);
+			tcs.mkdir();
+			new File(tcs, tcs.getName() + ".tst").createNewFile();
+			for (String s : new String[] {"a.tst", "b.tst"})
+				Files.copy(new File(DATA, "suite.tst").toPath(), new File(tcs, s).toPath());
+		}
+		List<Window> before = Arrays.asList(Window.getWindows());
+		JavaGUIReplayer r = new JavaGUIReplayer(new File(DATA, "sample.map"), tcs, "SampleApp",
+				new URL[] {ReplayerTest.class.getProtectionDomain().getCodeSource().getLocation()}, true, false);
+		try {
+			assertEquals(4, new TestSuiteParser(new File(tcs, tcs.getName() + ".tst"), true).testsuite.size());
+			ReplayoptionPanel p = (ReplayoptionPanel) field(r, "optionpanel");
+			RController c = (RController) field(r, "mainThread");
+			p.selecttc.doClick();
+			p.from.setText("2");
+			p.to.setText("3");
+			for (int load = 1; load <= 2; load++) {
+				((JButton) field(r, "ok_opt")).doClick();
+				((JButton) field(r, "next")).doClick();
+				long end = System.currentTimeMillis() + 60000;
+				while ((!RController.maptestcase.isEmpty() || c.getState() != Thread.State.WAITING)
+						&& System.currentTimeMillis() < end)
+					Thread.sleep(100);
+				assertTrue("load " + load + " replayed", RController.maptestcase.isEmpty());
+				assertEquals("load " + load, Thread.State.WAITING, c.getState());
+				assertEquals(p.time.getSelectedItem(), c.timeout + " Millisec");
+				int options = 0;
+				for (Window w : Window.getWindows())
+					if (!before.contains(w) && w instanceof JDialog && "Options".equals(((JDialog) w).getTitle())
+							&& "Sample".equals(((JFrame) w.getOwner()).getTitle())) {
+						assertFalse("Close clicked", w.isVisible());
+						options++;
+					}
+				assertEquals(load, options);
+			}
+		} finally {
+			for (Window w : Window.getWindows())
+				if (!before.contains(w)) w.dispose();
+			for (String s : new String[] {"_successful.log", "_unsuccessful.log"})
+				new File("LOG", tcs.getName() + ".tst" + s).delete();
+			new File("LOG").delete(); // when empty
+		}
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	@Test
