@@ -1447,14 +1447,14 @@ if(w instanceof JFrame||w instanceof Frame) {
 		String s = null;
 
 		if (WINDOWNAME == i)
-			s = "			<Window>" + xml(compdet.winname) + "</Window>";
+			s = "			<Window>" + LogOracleInfo.escape(compdet.winname) + "</Window>";
 		if (EVENTNAME == i)
-			s = "			<Nonterminal>" + xml(compdet.name) + "</Nonterminal>";
+			s = "			<Nonterminal>" + LogOracleInfo.escape(compdet.name) + "</Nonterminal>";
 
 		if (EVENTTYPE == i && compdet.eventtype != null)
 			s = "			<Eventtype>" + compdet.eventtype + "</Eventtype>";
 		if (EVENTVALUE == i && compdet.eventtype != null)
-			s = "			<Eventvalue>" + xml(compdet.eventvalue) + "</Eventvalue>";
+			s = "			<Eventvalue>" + LogOracleInfo.escape(compdet.eventvalue) + "</Eventvalue>";
 		if (HEADER1 == i) {
 			if (compdet.comp instanceof JMenuItem) {
 
@@ -1475,15 +1475,6 @@ if(w instanceof JFrame||w instanceof Frame) {
 		// Returns null for codes with no branch, such as XLOC to ENABLED. It also returns null for
 		// event type and value when eventtype is null.
 		return s;
-	}
-
-	/**
-	 * Escapes &, < and > for element text; null stays null, which is written as "null".
-	 */
-	private static String xml(String s) {
-		if (s == null)
-			return s;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private void writetoFile(String st, BufferedWriter wr) {
@@ -1778,7 +1769,7 @@ if(w instanceof JFrame||w instanceof Frame) {
 
 			if (m2.getItem(q) != null) {
 
-				if (m2.getItem(q).getClass().getName() == "javax.swing.JMenu")
+				if (m2.getItem(q) instanceof JMenu)
 
 				{
 					writemenu_file((JMenu) m2.getItem(q), wr);

@@ -698,13 +698,15 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 
 	/**
 	 * Returns the trimmed Main-Class value of the first jar whose manifest has one. The key is
-	 * matched case-insensitively. It returns null when no jar has one or a jar cannot be read.
+	 * matched case-insensitively. A file that cannot be read as a jar with a manifest is skipped,
+	 * and each jar is closed. It returns null when no jar has one.
 	 */
 	private String getMainClassFromJar(File f[]) {
-	JarFile jf = null;
 	try{
         boolean flag = false; String classname = null;
         for(int i = 0; i < f.length; i++){
+			JarFile jf = null;
+			try{
 			jf = new JarFile(f[i]);
 			JarEntry ent = jf.getJarEntry("META-INF/MANIFEST.MF");
 			InputStream is = jf.getInputStream(ent);
@@ -720,14 +722,17 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 				if(DEBUG)System.out.println("class name: "+classname);
 				flag = true; break;
 			}
-			jf.close();
+			}catch(Exception e){
+				System.out.println("getMainClassFromJar(): "+e);
+			}finally{
+				if(jf != null) jf.close();
+			}
 			if(flag) return(classname.trim());
         }
 		
 		return null;
        } catch(Exception e){
        		System.out.println("getMainClassFromJar(): "+e);
-       		try{ if(jf != null) jf.close(); }catch(IOException ce){ }
        }
 
 	return null;

@@ -174,7 +174,7 @@ class JavaGUIRipper
 		for (int i = 0; i < LabelVector.size(); i++)
 		{
 			LabelXcell cell = (LabelXcell)LabelVector.elementAt(i);
-			out.write("\t<Label>\n\t\t<Name>" + cell.label + "</Name>\n");
+			out.write("\t<Label>\n\t\t<Name>" + LogOracleInfo.escape(cell.label) + "</Name>\n");
 			for (int j = 0; j < cell.y.size(); j++)
 			{
 				Vector path = (Vector)cell.y.elementAt(j);
@@ -205,7 +205,7 @@ class JavaGUIRipper
 		for (int i = 0; i < window_component.size(); i++)
 		{
 			Win_Component wc = (Win_Component)window_component.elementAt(i);
-			out.write("\t<WindowInfo>\n\t\t<Name>" + wc.title + "</Name>\n\t\t<Root>" + wc.b
+			out.write("\t<WindowInfo>\n\t\t<Name>" + LogOracleInfo.escape(wc.title) + "</Name>\n\t\t<Root>" + wc.b
 				+ "</Root>\n\t\t<Level>" + wc.level + "</Level>\n");
 			Vector one = new Vector();
 			one.addElement(new WindownComponent(wc.win, wc.comp == null ? new Vector() : wc.comp, wc.m));
@@ -220,8 +220,8 @@ class JavaGUIRipper
 		for (int i = 0; i < links.size(); i++)
 		{
 			WindowLinks l = (WindowLinks)links.elementAt(i);
-			out.write("\t\t<Link><From>" + titleOf(l.from) + "</From><To>" + titleOf(l.opened)
-				+ "</To><Event>" + (l.event == null ? "" : l.event) + "</Event></Link>\n");
+			out.write("\t\t<Link><From>" + LogOracleInfo.escape(titleOf(l.from)) + "</From><To>" + LogOracleInfo.escape(titleOf(l.opened))
+				+ "</To><Event>" + (l.event == null ? "" : LogOracleInfo.escape(l.event)) + "</Event></Link>\n");
 		}
 		out.write("\t</Links>\n</GUIStructure>\n");
 		out.close();

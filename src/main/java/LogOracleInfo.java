@@ -282,7 +282,7 @@ public class LogOracleInfo
 				if(m.getItem(i)== null ){
 						continue;
 				}
-				if(m.getItem(i).getClass().getName() == "javax.swing.JMenu"){
+				if(m.getItem(i) instanceof JMenu){
 					writemenu_file(((JMenu)m.getItem(i)),out);
 					extractMenuItem(((JMenu)m.getItem(i)),out);
 					writetoFile("\t\t\t</Menu>",out);

@@ -1110,16 +1110,17 @@ public class MainInterface extends JFrame {
      * null when none does.
      */
     private String getMainClassFromJar(File[] locationDetails) {
-        JarFile jarfile = null;
         try {
             boolean toprint = false;
             String className = "";
             for (int i = 0; i < locationDetails.length; i++) {
+                JarFile jarfile = null;
+                try {
                 jarfile = new JarFile(locationDetails[i]);
 
                 ZipEntry entryFile = jarfile.getEntry("META-INF/MANIFEST.MF");
                 // A jar with no manifest makes getEntry return null and getInputStream throw. That
-                // ends the search and returns null even if a later jar has a Main-Class.
+                // jar is skipped and closed, and the search goes on with the next one.
                 InputStream stream = jarfile.getInputStream(entryFile);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                 String line;
@@ -1141,13 +1142,16 @@ public class MainInterface extends JFrame {
                     }
                 }
 
-                jarfile.close();
+                } catch (Exception e) {
+                    System.out.println("getMainClassFromJar(): " + e);
+                } finally {
+                    if (jarfile != null) jarfile.close();
+                }
                 if (toprint) return className.trim();
             }
             return null;
         } catch (Exception e) {
             System.out.println("getMainClassFromJar(): " + e);
-            try { if (jarfile != null) jarfile.close(); } catch (Exception ce) { }
         }
         return null;
     }

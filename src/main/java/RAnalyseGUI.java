@@ -285,7 +285,7 @@ class RAnalyseGUI {
 
 			for (int j = 0; j < itemcount; j++) {
 				if (menu.getItem(j) != null) {
-					if (menu.getItem(j).getClass().getName() == "javax.swing.JMenu") {
+					if (menu.getItem(j) instanceof JMenu) {
 						MenuItemCount((JMenu) menu.getItem(j));
 					} else {
 						mi[count++] = menu.getItem(j);
@@ -309,7 +309,7 @@ class RAnalyseGUI {
 			int itemcount = menu.getItemCount();
 			for (int j = 0; j < itemcount; j++) {
 				if (menu.getItem(j) != null) {
-					if (menu.getItem(j).getClass().getName() == "javax.swing.JMenu") {
+					if (menu.getItem(j) instanceof JMenu) {
 						if (loc == -1) {
 							if (event.equals(menu.getItem(j).getText().trim())) {
 								JMenu crntmenu = (JMenu) menu.getItem(j);
@@ -433,7 +433,7 @@ class RAnalyseGUI {
 		int itemcount = menu.getItemCount();
 		for (int j = 0; j < itemcount; j++) {
 			if (menu.getItem(j) != null) {
-				if (menu.getItem(j).getClass().getName() == "javax.swing.JMenu") {
+				if (menu.getItem(j) instanceof JMenu) {
 					TMenu((JMenu) menu.getItem(j));
 				}
 			}

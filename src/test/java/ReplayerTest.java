@@ -103,6 +103,8 @@ public class ReplayerTest {
 		OracleInfoOfComponent item = (OracleInfoOfComponent) ((Vector) step0.elementAt(1)).elementAt(1);
 		assertEquals("Menu", item.type);
 		assertEquals("Open...", item.title);
+		// File > Recent, a JMenu subclass, is written as a menu with its item Last
+		assertEquals("Last", ((OracleInfoOfComponent) ((Vector) step0.elementAt(1)).elementAt(2)).title);
 
 		TCWithOracle bare = (TCWithOracle) new TestSuiteParser(oracle(), true).testsuite.elementAt(0);
 		assertEquals(3, bare.tc.size());

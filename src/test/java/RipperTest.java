@@ -5,6 +5,7 @@ import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -73,14 +74,15 @@ public class RipperTest {
 	}
 
 	/**
-	 * Test data: a frame whose A... opens D1; in D1 both X... and Y... open D2, then Z... opens
-	 * D3. D2 is spied twice in a row, and the path to D3's button must still hold A... and Z...
+	 * Test data: a frame whose A... opens D1; in D1 both X... and Y... open D2, then Z & Co...
+	 * opens D3 & <x>. D2 is spied twice in a row, and the path to D3's button must still hold A...
+	 * and Z & Co...; the names with & and < must reach both files as XML text.
 	 */
 	public static class Nested {
 		public static void main(String[] args) {
 			JFrame f = new JFrame("F");
-			JDialog d1 = dialog(f, "D1", "X...", "Y...", "Z...");
-			JDialog d2 = dialog(d1, "D2", "Two"), d3 = dialog(d1, "D3", "Three");
+			JDialog d1 = dialog(f, "D1", "X...", "Y...", "Z & Co...");
+			JDialog d2 = dialog(d1, "D2", "Two"), d3 = dialog(d1, "D3 & <x>", "Three");
 			f.getContentPane().add(opens(new JButton("A..."), d1));
 			opens((JButton) d1.getContentPane().getComponent(0), d2);
 			opens((JButton) d1.getContentPane().getComponent(1), d2);
@@ -114,8 +116,10 @@ public class RipperTest {
 				new JavaGUIRipper(gui.getPath(), map.getPath(), false).analyze("RipperTest$Nested", urls);
 			}
 		});
-		// A... in F, Z... in D1, then Three
+		// A... in F, Z & Co... in D1, then Three
 		assertEquals(3, new LabelParser(map).getmap("Three", 0).size());
+		List w = new SAXBuilder().build(gui).getRootElement().getChild("Windows").getChildren("WindowInfo");
+		assertEquals("D3 & <x>_4", ((Element) w.get(w.size() - 1)).getChildText("Name"));
 	}
 
 	/** A jar without Main-Class gives a null class name: a message, no files, no exception. */

@@ -13,8 +13,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test data: the small Swing application that the ripper, replayer and capture tests drive.
- * A frame with File > Open... (a modal dialog with OK) and an Options... button (a non-modal
- * dialog with Close and a text field). With -Dsample.variant=1 the Options dialog's text field
+ * A frame with File > Open... (a modal dialog with OK), File > Recent (a JMenu subclass) > Last
+ * and an Options... button (a non-modal dialog with Close and a text field). With -Dsample.variant=1 the Options dialog's text field
  * is wider, for the oracle mismatch case; with 2 the frame is titled "Sample & <Co>"; with 3
  * Options and the modal Open dialog are already open when main returns.
  */
@@ -27,6 +27,9 @@ public class SampleApp {
 		JMenu file = new JMenu("File");
 		JMenuItem open = new JMenuItem("Open...");
 		file.add(open);
+		JMenu recent = new JMenu("Recent") {};
+		recent.add(new JMenuItem("Last"));
+		file.add(recent);
 		bar.add(file);
 		frame.setJMenuBar(bar);
 
