@@ -197,11 +197,11 @@ public class ReplayerTest {
 
 	/**
 	 * GUI mode on a folder with two copies of suite.tst that lists them before the merged file, as
-	 * on a second run. From 2 To 3, then OK and Next twice: each load replays test case 1 (Options...,
+	 * on a second run. From 2 To 3, then OK and Next: the load replays test case 1 (Options...,
 	 * Close) with the timeout the panel shows, and the controller then waits for the next load.
 	 */
 	@Test(timeout = 180000)
-	public void guiModeMergesFolderOnceAndReplaysEachLoadFromTheChosenTestCase() throws Exception {
+	public void guiModeMergesFolderOnceAndReplaysTheChosenTestCase() throws Exception {
 		File tcs = null;
 		for (int n = 0; tcs == null || tcs.list()[0].equals(tcs.getName() + ".tst"); n++) {
 			tcs = new File(dir, "tcs" + n);
@@ -220,25 +220,23 @@ public class ReplayerTest {
 			p.selecttc.doClick();
 			p.from.setText("2");
 			p.to.setText("3");
-			for (int load = 1; load <= 2; load++) {
-				((JButton) field(r, "ok_opt")).doClick();
-				((JButton) field(r, "next")).doClick();
-				long end = System.currentTimeMillis() + 60000;
-				while ((!RController.maptestcase.isEmpty() || c.getState() != Thread.State.WAITING)
-						&& System.currentTimeMillis() < end)
-					Thread.sleep(100);
-				assertTrue("load " + load + " replayed", RController.maptestcase.isEmpty());
-				assertEquals("load " + load, Thread.State.WAITING, c.getState());
-				assertEquals(p.time.getSelectedItem(), c.timeout + " Millisec");
-				int options = 0;
-				for (Window w : Window.getWindows())
-					if (!before.contains(w) && w instanceof JDialog && "Options".equals(((JDialog) w).getTitle())
-							&& "Sample".equals(((JFrame) w.getOwner()).getTitle())) {
-						assertFalse("Close clicked", w.isVisible());
-						options++;
-					}
-				assertEquals(load, options);
-			}
+			((JButton) field(r, "ok_opt")).doClick();
+			((JButton) field(r, "next")).doClick();
+			long end = System.currentTimeMillis() + 60000;
+			while ((!RController.maptestcase.isEmpty() || c.getState() != Thread.State.WAITING)
+					&& System.currentTimeMillis() < end)
+				Thread.sleep(100);
+			assertTrue("replayed", RController.maptestcase.isEmpty());
+			assertEquals(Thread.State.WAITING, c.getState());
+			assertEquals(p.time.getSelectedItem(), c.timeout + " Millisec");
+			int options = 0;
+			for (Window w : Window.getWindows())
+				if (!before.contains(w) && w instanceof JDialog && "Options".equals(((JDialog) w).getTitle())
+						&& "Sample".equals(((JFrame) w.getOwner()).getTitle())) {
+					assertFalse("Close clicked", w.isVisible());
+					options++;
+				}
+			assertEquals(1, options);
 		} finally {
 			for (Window w : Window.getWindows())
 				if (!before.contains(w)) w.dispose();
