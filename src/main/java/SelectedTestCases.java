@@ -146,6 +146,7 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 		if(FinalVect!=null)
 		{
 			FinalVect.removeAllElements();
+			location=0;
 			setTableData(FinalVect);
 		}
 
