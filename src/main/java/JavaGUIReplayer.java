@@ -1706,19 +1706,5 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			}
 		return null;
 	}
-	
-	/**
-	 * Wraps a missing class as NoClassDefFoundError so callers need not handle a checked
-	 * exception.
-	 */
-	static Class class$(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
 
 }
