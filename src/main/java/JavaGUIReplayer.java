@@ -1048,8 +1048,6 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			}
 			boolean one = mainThread.first;
 			boolean two = mainThreadMan.first;
-			if(!one) one = false;
-			if(!two) two = false;
 
 		    System.out.println(nextvalue);
 			// Non-manual suites go to RController and manual ones to ControllerforManualReplayer.

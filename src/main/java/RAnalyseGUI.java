@@ -109,7 +109,6 @@ class RAnalyseGUI {
 		temporaryvect.removeAllElements();
 		if (comp != null) {
 			for (int i1 = 0; i1 < comp.length; i1++) {
-				comp[i1].getClass().getName();
 				boolean flag = false;
 
 				if ((((comp[i1].getClass().getName() == "javax.swing.JMenuBar")))
@@ -524,7 +523,6 @@ class RAnalyseGUI {
 
 			for (int i1 = 0; i1 < comp.length; i1++) {
 			
-				comp[i1].getClass().getName();
 				boolean flag = false;
 
 				if ((((comp[i1].getClass().getName() == "javax.swing.JMenuBar")))
