@@ -547,7 +547,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	private void getParameters(String str1) {
 		try {
 
-            int count = 0, last = 0; boolean vflag = false;
+            int count = 0, last = 0;
 			str1 = str1.trim();
 			if (str1 == null) {
 				arg = null; return;
@@ -833,7 +833,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
         // order would hide a changed test case file from the reparse check.
         if ( ae.getSource() == ok_opt ){
 
-			int frInt = 0; int toInt = 0; boolean flag = false;
+			boolean flag = false;
 			if(optionpanel.getTestCaseFile() != null) testcasefile = new File(optionpanel.getTestCaseFile());
 			else testcasefile = new File("TestCase.tst");
 			if(optionpanel.getLabelFile() != null) labelfile = new File(optionpanel.getLabelFile());
@@ -966,13 +966,10 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 
             InitializeVar();
             
-            Frame f; Window tfw; Dialog td; Object objt;
-            int to = 0,h=0;boolean booltime = false;
 
             /* Windows already visible before the application starts are kept in toolWnd */
             
             Frame f1[] = Frame.getFrames();
-            int y = 0;
     		if(f1 != null){
     			for(int i = 0; i < f1.length; i++){
     				if(f1[i].isVisible()) { toolWnd.addElement(f1[i]); }
@@ -1001,7 +998,6 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	             }
 	         }
 
-            f=null;
             // Uses a public main(String[]) when the class has one. Otherwise it creates an
             // instance with the no-argument constructor. With no parameters, main gets an empty
             // array instead of null.
@@ -1088,7 +1084,6 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 
 	private void setTCwithOracle(){
 		try{
-			String s = testcasefile.getParent();
 			File f = new File(dest);		
 			// The destination is overwritten, not appended to.
 			FileWriter fwriter = new FileWriter(f);
@@ -1235,7 +1230,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     public static void main(String arg[]) {
 
 
-        int t,i;
+        int t;
         
         if ( arg.length < 11 ){
 			System.out.println("Usage: java JavaGUIReplayer <String-tcfile> "+
@@ -1277,7 +1272,6 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	public static Vector getModalVisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			int y = 0;
             Window det1 = null;
             
             for(int u=0; u < f1.length; u++){
@@ -1393,7 +1387,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     public static Vector getVisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			int y = 0;  Window det1 = null;
+			Window det1 = null;
 			for(int u=0; u < f1.length; u++){
 				if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
                       det1 = f1[u]; break;
@@ -1500,7 +1494,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	public static Vector getInvisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			int y = 0; Window det1 = null;
+			Window det1 = null;
 			for(int u=0; u <f1.length; u++){
 		      	if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
                      det1 = f1[u]; break;
@@ -1600,7 +1594,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	public static Vector getmodelessVisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			int y = 0; Window det1 = null;
+			Window det1 = null;
 			for(int u=0;u < f1.length; u++){
 		      	if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
 		      		det1 = f1[u]; break;

@@ -259,7 +259,6 @@ public class LogOracleInfo
 	private void extractmenu(JMenuBar m,BufferedWriter out){
 	
 			int mcount = m.getMenuCount();
-			String name = new String();
 			
 			for(int i=0;i<mcount;i++){
 				writemenu_file(m.getMenu(i),out);
@@ -273,7 +272,6 @@ public class LogOracleInfo
 	private void extractMenuItem(JMenu m,BufferedWriter out){
 		
 			int menucount = m.getItemCount();
-			String name= new String();
 			
 			for(int i = 0 ; i < menucount; i++){
 				

@@ -279,7 +279,6 @@ class RAnalyseGUI {
 
 	public void MenuItemCount(JMenu menu) {
 		try {
-			String cmpname = new String();
 			int itemcount = menu.getItemCount();
 
 			for (int j = 0; j < itemcount; j++) {
@@ -304,7 +303,6 @@ class RAnalyseGUI {
 	 */
 	public boolean DoMenuClick(JMenu menu, Window frame, JMenuBar m, int loc) {
 		try {
-			String cmpname = " ";
 			int itemcount = menu.getItemCount();
 			for (int j = 0; j < itemcount; j++) {
 				if (menu.getItem(j) != null) {
@@ -658,7 +656,6 @@ class RAnalyseGUI {
 		// logs the oracle levels: 2 - widget, 3 - active window,
 		// 4 - visible windows, 5 - all windows, 6 - last state
 		try {
-			long now = 0, end = 0; // initialize to zero
 			Vector siblings = new Vector();
 			Vector tempVect = new Vector();
 			SystemTimeBase tb = new SystemTimeBase();

@@ -185,7 +185,6 @@ private Vector getMapVect()
 public synchronized void run()
 {
 try{
-		int cnt = 0;		
 		// run already holds this monitor; wait releases it so RController1 can notify.
 		synchronized(this)
 		{
@@ -197,7 +196,6 @@ try{
 				// without the monitor, for the next load.
 				if(goFlag == true)
 				{
-					cnt = 0;
 
 					// The timeout is measured from this moment for the whole pass, not per event.
 					this.lasttime = System.currentTimeMillis();
@@ -283,7 +281,6 @@ try{
 					if( (!modalvisible.isEmpty()) && ( modalvisible.size()>0))
                     			{	
 					 	gotmodal = true;
-						Window droptarget = (Window) modalvisible.elementAt(0);
 						ControlForModal(modalvisible);
                             		}
 					// tim becomes the time since the pass began. E.g. a start at 1000 ms and now
