@@ -113,7 +113,7 @@ public class LabelParser{
 	 */
 	public void printlx(RLabelXcell x){
 		
-		Vector vect = (Vector)x.y;
+		Vector vect = x.y;
 		System.out.println("map size"+vect.size());
 		for (int i = 0 ; i < vect.size(); i++){
 			Vector vect1d = (Vector)vect.elementAt(i);

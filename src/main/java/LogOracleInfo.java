@@ -286,7 +286,7 @@ public class LogOracleInfo
 					writetoFile("\t\t\t</Menu>",out);
 					writetoFile("\t\t\t</Component>",out);
 				}else{
-					writemenuitem_file(((JMenuItem)m.getItem(i)),out);
+					writemenuitem_file(m.getItem(i),out);
 				}
 			}
 	}
