@@ -79,10 +79,7 @@ public class LabelParser{
 						// children 1 to 3 fill xcell[0] to xcell[2].
 						for (i = 1 ; i < alist.size();i++){
 							Element astructmap = (Element)alist.get(i);
-							String text = astructmap.getText();
-							String trimtext = text.trim();
-							int intgui_id = Integer.parseInt(trimtext);
-							xcell[i-1] = intgui_id;
+							xcell[i-1] = Integer.parseInt(astructmap.getText().trim());
 						}
 						// the values come in guiid, compid, type triples
 						i = 0;

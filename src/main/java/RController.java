@@ -491,7 +491,6 @@ public Window getwindowforspy(Vector testcase)
 {
 try
 {
-		Window target = null;
                 Vector tmp = new Vector();
                 for(int tx=0;tx<testcase.size();tx++)
                 {
@@ -509,8 +508,7 @@ try
                         windowlocmap jk = (windowlocmap)MapWin_Id.elementAt(k);
                         if(comparevect(tmp,jk.loc)) //If Matches
                         {
-				target = jk.win;
-				return target;
+				return jk.win;
 			}
 		}
 return null;
