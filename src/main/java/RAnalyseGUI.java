@@ -780,11 +780,11 @@ class RAnalyseGUI {
 	/**
 	 * A null line is skipped. Write failures are printed, not thrown.
 	 */
-	private void writetoFile(String width, BufferedWriter file) {
+	private void writetoFile(String line, BufferedWriter writer) {
 		try {
-			if (width != null) {
-				file.write(width, 0, width.length());
-				file.newLine();
+			if (line != null) {
+				writer.write(line, 0, line.length());
+				writer.newLine();
 			}
 		} catch (Exception e) {
 			System.out.println("writetoFile(): " + e);
