@@ -35,7 +35,7 @@ class ReplayoptionPanel extends JPanel implements ActionListener, ItemListener
 	JLabel label;
 	JFileChooser jchooser;
 	JPanel jp,jp1,jp2,jp3,jp32,jp4,jp5,jp51,jp52;
-	JCheckBox c1;
+	JCheckBox withoracle;
 	JRadioButton selecttc;
 	String filename,setpath,testFile,labelFile,params;
  	boolean oracle=false;
@@ -80,8 +80,8 @@ int currenttimeout=30000;
         labelfile.setEditable(true);
         change2= new JButton("Change");
 
-		c1= new JCheckBox("With Oracle",false);
-		c1.addItemListener(this);
+		withoracle= new JCheckBox("With Oracle",false);
+		withoracle.addItemListener(this);
 
 		label= new JLabel("Note:Params should be ; seperated");
 		classfile= new JTextArea(params,2,20);
@@ -145,7 +145,7 @@ jp2.setLayout(new BorderLayout());
 jp.setLayout(new BorderLayout());
 jp1.setLayout(new BorderLayout());
 jp3.setLayout(new BorderLayout());
-jp3.add(c1,BorderLayout.SOUTH);
+jp3.add(withoracle,BorderLayout.SOUTH);
 jp2.setBorder(BorderFactory.createCompoundBorder(
                                         BorderFactory.createTitledBorder("Miscellaneous Information"),
                                         BorderFactory.createEmptyBorder(10,10,10,10)));
@@ -368,7 +368,7 @@ setpath=dirpath;
 	}
 public void itemStateChanged(ItemEvent ie)
 {
-	if(ie.getSource()==c1) oracle=c1.isSelected();
+	if(ie.getSource()==withoracle) oracle=withoracle.isSelected();
 }
 
 /**
