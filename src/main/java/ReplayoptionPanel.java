@@ -379,17 +379,15 @@ public void itemStateChanged(ItemEvent ie)
 private void readLogFile()
 	{
 		try{
-			String currDir = System.getProperty("user.dir");
-			// This local currDir shadows the field, which is set separately to " " or to the Apps
-			// value.
-			currDir=currDir + File.separator + "JavaGUIReplayer.log";
+			String logPath = System.getProperty("user.dir");
+			logPath=logPath + File.separator + "JavaGUIReplayer.log";
 			String dirpath = System.getProperty("user.home");
 			testFile=dirpath + File.separator + "testcase.tst";
 			labelFile=dirpath + File.separator + "Label.map";
 			params="";
 			this.currDir=" ";
 
-			File logFile=new File(currDir);
+			File logFile=new File(logPath);
 
 			if(logFile.exists())
 			{
