@@ -111,12 +111,12 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     private int oldfrom,oldto;
     private File successFile, unsuccessfulFile;
     private BufferedWriter successwriter, unsuccessfulwriter;
-    private Class c;
+    private Class appClass;
     private JFrame frame;
     private JPanel jp;
     private JButton button;
     private String classname;
-    private URL[] u;
+    private URL[] urls;
     private String name;
     private Frame HFrame;
     private BufferedWriter out;
@@ -203,11 +203,11 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
                 }
             }
             new CounterforTimeout(testcasefile, version, oraclegeneration);
-            u = urls;
+            this.urls = urls;
             System.out.println("Replayer() receiving TC: " + testcasefile.toString());
             System.out.println("Replayer() receiving Label map: " + labelfile.toString());
             System.out.println("Replayer() receiving class: " + name);
-            System.out.println("Replayer() receiving URL : " + u[0]);
+            System.out.println("Replayer() receiving URL : " + urls[0]);
             System.out.println("Replayer() receiving time log : " + timelog);
             System.out.println("Replayer() receiving successlog : " + successlog);
             initLoader();
@@ -230,17 +230,17 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     }
 
     JavaGUIReplayer(File labelfile, File testcasefile, String name,
-                        URL[] u, boolean standalone, boolean instrumented) {
+                        URL[] urls, boolean standalone, boolean instrumented) {
         try {
         	this.instrumented = instrumented;
         	this.standalone = standalone;
             createFrame();
             optionpanel.setLabelTestcaseFile(labelfile.toString(),testcasefile.toString());
-            this.u = u; this.name = name; this.labelfile = labelfile; this.testcasefile = testcasefile;
+            this.urls = urls; this.name = name; this.labelfile = labelfile; this.testcasefile = testcasefile;
             System.out.println("Replayer() receiving TC: " + this.testcasefile.toString());
             System.out.println("Replayer() receiving Label map: " + this.labelfile.toString());
             System.out.println("Replayer() receiving class: " + this.name);
-            System.out.println("Replayer() receiving URL : " + this.u[0]);
+            System.out.println("Replayer() receiving URL : " + this.urls[0]);
             checkForDir(this.testcasefile);
 		    TestSuiteParser parser = new TestSuiteParser(this.testcasefile,withoutoracle);	
 			testsuite = parser.testsuite;
@@ -611,8 +611,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     }
 
     /**
-     * Resets the timing counters and builds a new class loader over u for each run. If loading
-     * fails, the failure is printed and c keeps its earlier value.
+     * Resets the timing counters and builds a new class loader over urls for each run. If loading
+     * fails, the failure is printed and appClass keeps its earlier value.
      */
     private void initLoader() {
 
@@ -624,8 +624,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 		    time_all_wnd = 0;
 		    total_time = 0;
 		    time_last_state = 0;
-       		loader = new URLClassLoader(u);	
-        	c = loader.loadClass(name);
+       		loader = new URLClassLoader(urls);	
+        	appClass = loader.loadClass(name);
         }catch(Exception e){
         	System.out.println("initLoader :"+e);
         }
@@ -657,7 +657,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
         File[] f = jfc.getSelectedFiles();
 		
 		int counter = f.length;
-		u = new URL[counter];
+		urls = new URL[counter];
 		name = new String();
 
 		for(int i = 0; i < counter; i++){			
@@ -667,12 +667,12 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 					"Error",JOptionPane.ERROR_MESSAGE);
 					return ;
 				}
-				u[i] = f[i].toURL();
+				urls[i] = f[i].toURL();
 				if(f[i].getName().indexOf(".class") > 0){
 					name = f[i].getName();
 					int pos = f[i].getName().indexOf(".class");
 					name = name.substring(0,pos);
-					u[i] = f[i].getParentFile().toURL();
+					urls[i] = f[i].getParentFile().toURL();
 				}
 		}
 		
@@ -992,7 +992,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 				 	System.out.println("DID THE COPY");
 	                // Copies the profiling class from the first URL's directory into
 	                // JavaClassFiles/_prof. A copy failure is printed and the run continues.
-	                copyFile(u[0].getFile()+File.separator+"_prof","prof.class","JavaClassFiles"+File.separator+"_prof","prof.class");
+	                copyFile(urls[0].getFile()+File.separator+"_prof","prof.class","JavaClassFiles"+File.separator+"_prof","prof.class");
 	             }catch(Exception copye){
 	             	System.out.println("copy did not work: replayer: "+copye);
 	             }
@@ -1010,7 +1010,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
                                 object = runmethod.invoke(null,new Object[]{new String[0]});
                     }catch(Exception ex){ System.out.println("Invoke():"+ex);}
             } else  { 
-            	object = c.newInstance();
+            	object = appClass.newInstance();
             }          
 
      
@@ -1214,7 +1214,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 
         Method m = null;
         try {
-                 m  = c.getMethod(str,new Class[] {String[].class});
+                 m  = appClass.getMethod(str,new Class[] {String[].class});
         } catch(Exception e) {
                 System.out.println("getMethod():"+e);
         }
