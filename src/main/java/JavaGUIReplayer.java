@@ -298,12 +298,12 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     	try{
     		BufferedReader inp = new BufferedReader(new FileReader(fil));
     		String tline = inp.readLine();
-    		boolean flag = false;
+    		boolean inTestcase = false;
     		while(tline != null){
     			String trimmed = tline.trim();
-    			if(trimmed.startsWith("<Testcase>")) flag = true;
-    			if(flag == true) tc.add(tline);
-    			if(trimmed.startsWith("</Testcase>")) flag = false;
+    			if(trimmed.startsWith("<Testcase>")) inTestcase = true;
+    			if(inTestcase == true) tc.add(tline);
+    			if(trimmed.startsWith("</Testcase>")) inTestcase = false;
     			tline = inp.readLine();
     		}
     		inp.close();
@@ -703,7 +703,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	 */
 	private String getMainClassFromJar(File f[]) {
 	try{
-        boolean flag = false; String classname = null;
+        boolean found = false; String classname = null;
         for(int i = 0; i < f.length; i++){
 			JarFile jf = null;
 			try{
@@ -720,14 +720,14 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 				if(!str1.startsWith(smain)) continue;
 				classname = str.substring(smain.length());
 				if(DEBUG)System.out.println("class name: "+classname);
-				flag = true; break;
+				found = true; break;
 			}
 			}catch(Exception e){
 				System.out.println("getMainClassFromJar(): "+e);
 			}finally{
 				if(jf != null) jf.close();
 			}
-			if(flag) return(classname.trim());
+			if(found) return(classname.trim());
         }
 		
 		return null;
@@ -833,13 +833,13 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
         // order would hide a changed test case file from the reparse check.
         if ( ae.getSource() == ok_opt ){
 
-			boolean flag = false;
+			boolean tcchanged = false;
 			if(optionpanel.getTestCaseFile() != null) testcasefile = new File(optionpanel.getTestCaseFile());
 			else testcasefile = new File("TestCase.tst");
 			if(optionpanel.getLabelFile() != null) labelfile = new File(optionpanel.getLabelFile());
 			else labelfile = new File("Label.map");
 			if(!oldlabel.equals(optionpanel.getLabelFile())) mainThread.setMapFile(labelfile);
-			if(!oldtc.equals(optionpanel.getTestCaseFile())) flag = true;
+			if(!oldtc.equals(optionpanel.getTestCaseFile())) tcchanged = true;
 			params = optionpanel.getparams();
 			getParameters(params);
 			oldtc = optionpanel.getTestCaseFile();
@@ -852,7 +852,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			checkForDir(testcasefile);
 			// The suite is reparsed only when the test case file changed or nothing has been
 			// parsed yet.
-			if((flag) || testsuite == null){
+			if((tcchanged) || testsuite == null){
 				TestSuiteParser parser = new TestSuiteParser(testcasefile,withoutoracle);
 				testsuite = parser.testsuite;          
 				manual = parser.isManual();
@@ -1042,8 +1042,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 				System.out.println("FINISHED WORK");
 	        	return;
 			}
-			boolean one = mainThread.first;
-			boolean two = mainThreadMan.first;
+			boolean firstMapped = mainThread.first;
+			boolean firstManual = mainThreadMan.first;
 
 		    System.out.println(nextvalue);
 			// Non-manual suites go to RController and manual ones to ControllerforManualReplayer.
@@ -1051,13 +1051,13 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			if(!manual){
 				mainThreadMan.continuerun = false;mainThread.goFlag = false;
 				System.out.println("TC: "+tc.size());
-	            mainThread.RController1(this,modalWin,modelessWin,tc,labelfile,oracle,one,oldtime,oracleVect);
+	            mainThread.RController1(this,modalWin,modelessWin,tc,labelfile,oracle,firstMapped,oldtime,oracleVect);
 	            mainThread.goFlag = true;
            	}else{
            		System.out.println("ORACLE: "+oracleVect.size());
            		System.out.println("TC: "+tc.size());
 				mainThread.continuerun = false; mainThreadMan.running = false;
-				 mainThreadMan.setControllerforManualReplayer(this,tc,0,two,oracleVect);     
+				 mainThreadMan.setControllerforManualReplayer(this,tc,0,firstManual,oracleVect);     
 				mainThreadMan.running = true;
           	}
        }catch(Exception e){
