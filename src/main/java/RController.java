@@ -100,12 +100,12 @@ class RController extends Thread
                         // A suffix that is not a whole number, such as "Ok_2_b", throws
                         // NumberFormatException, and that event is skipped with a warning; so is a map
                         // number the label does not have, or an unreadable label map.
-                        int hdex = new Integer(name.substring(dex+1).trim()).intValue();
+                        int mapnumber = new Integer(name.substring(dex+1).trim()).intValue();
 			String scname = name.substring(0, dex).trim();
-                        Vector x = mp.getmap(scname, hdex);       	//Calling the getmap
+                        Vector map = mp.getmap(scname, mapnumber);       	//Calling the getmap
 			// An event whose label has no map is dropped, so maptestcase can hold fewer entries
 			// than testcase.
-			if(x==null)
+			if(map==null)
 			{
 		   		System.out.println("Label map for "+ scname + " not found");
 			}
@@ -113,7 +113,7 @@ class RController extends Thread
 			{
                        	String type = ( (TestCaseevent) testcase.elementAt(i)).EventType;
                        	String value = ( (TestCaseevent) testcase.elementAt(i)).EventValue;
-		       	TestCaseWithMap tem = new TestCaseWithMap(x , type , value , scname, hname,wname);
+		       	TestCaseWithMap tem = new TestCaseWithMap(map , type , value , scname, hname,wname);
        	       		maptestcase.addElement(tem);
                 		}
                         }
@@ -218,9 +218,9 @@ try{
 					}
 					
 					//Mapping initialization.
-					int mk = ((Rmapobject1)getMapVect().elementAt(0)).guiid; //Taking the 0th element Returns GUIid
+					int guiid = ((Rmapobject1)getMapVect().elementAt(0)).guiid; //Taking the 0th element Returns GUIid
                 			Vector vl = new Vector(); //Initializing integer vector and pushing GUI id in it.
-                			vl.addElement(new Integer(mk));
+                			vl.addElement(new Integer(guiid));
 
                 			// The parent window is keyed by the head event's id alone.
                 			windowlocmap wl = new windowlocmap(vl,prntframe);
@@ -505,10 +505,10 @@ try
 
                 for(int k =0;k<MapWin_Id.size();k++)
                         {
-                        windowlocmap jk = (windowlocmap)MapWin_Id.elementAt(k);
-                        if(comparevect(tmp,jk.loc)) //If Matches
+                        windowlocmap entry = (windowlocmap)MapWin_Id.elementAt(k);
+                        if(comparevect(tmp,entry.loc)) //If Matches
                         {
-				return jk.win;
+				return entry.win;
 			}
 		}
 return null;
@@ -543,26 +543,26 @@ public boolean comparevect(Vector v1, Vector v2)
 public  static Vector appendVector(Vector v1,Vector v2)
 {
 //This method appends the two vectors, elements of v2 first.
-	Vector vder2 = new Vector();
+	Vector joined = new Vector();
         if(!v2.isEmpty())
         {
                 for(int j=0;j<v2.size();j++)
                 {
-                vder2.addElement(v2.elementAt(j));
+                joined.addElement(v2.elementAt(j));
                 }
         }
         if(!v1.isEmpty())
         {
                 for(int j=0;j<v1.size();j++)
                 {
-                vder2.addElement(v1.elementAt(j));
+                joined.addElement(v1.elementAt(j));
                 }
         }
         else
         {
-        return vder2;
+        return joined;
         }
 
-        return vder2;
+        return joined;
 }
 }
