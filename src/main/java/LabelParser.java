@@ -72,23 +72,23 @@ public class LabelParser{
 							cell = new RLabelXcell(astruct.getText().trim());
 						}
 						
-						int xcell[] = new int[alist.size()];
+						int values[] = new int[alist.size()];
 						int i = 0;
 						
 						// Child 0 is skipped and values shift down one slot: with 4 children,
-						// children 1 to 3 fill xcell[0] to xcell[2].
+						// children 1 to 3 fill values[0] to values[2].
 						for (i = 1 ; i < alist.size();i++){
 							Element astructmap = (Element)alist.get(i);
-							xcell[i-1] = Integer.parseInt(astructmap.getText().trim());
+							values[i-1] = Integer.parseInt(astructmap.getText().trim());
 						}
 						// the values come in guiid, compid, type triples
 						i = 0;
-						// With 4 children, one triple is read from xcell[0..2], then i becomes 3
+						// With 4 children, one triple is read from values[0..2], then i becomes 3
 						// and the loop ends.
 						while (i < alist.size()-1){
-							int guiid = xcell[i];
-							int compid= xcell[i+1];
-							int type= xcell[i+2];
+							int guiid = values[i];
+							int compid= values[i+1];
+							int type= values[i+2];
 							Rmapobject1 amap = new Rmapobject1 (guiid,compid,type);
 							i = i+3;
 							vect2d.addElement(amap);
