@@ -22,28 +22,28 @@ public class LogOracleInfo
 	Vector WindowLogVect ;	
 	
 	/**
-	 * value picks the mode: 1 writes nothing, 3 logs window c, 4 or 5 log every window in winVect.
-	 * Entries of compVect must be WindownComponent.
+	 * level picks the mode: 1 writes nothing, 3 logs window activeWindow, 4 or 5 log every window
+	 * in winVect. Entries of compVect must be WindownComponent.
 	 */
-	LogOracleInfo(BufferedWriter out,int value,Vector compVect,Window c,Vector winVect){
+	LogOracleInfo(BufferedWriter out,int level,Vector compVect,Window activeWindow,Vector winVect){
 		
 		try{
 		
 			this.WindowLogVect = compVect;
 			
-			if(value == 1){
+			if(level == 1){
 			
 				return;
 			}
-			else if((value == 3 ) && ( c != null)){
+			else if((level == 3 ) && ( activeWindow != null)){
 				
 				writeOracleMainHeader1(out);
 				writeOracleLocalHeader1(out);
-				LogWindowInfo(out,c);
+				LogWindowInfo(out,activeWindow);
 				writeOracleLocalHeader2(out);
 			}
 			
-			if ( value == 4 || value == 5){
+			if ( level == 4 || level == 5){
 				
 				writeOracleMainHeader1(out);
 				if ( winVect != null	){
