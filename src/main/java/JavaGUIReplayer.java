@@ -1272,21 +1272,21 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	public static Vector getModalVisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-            Window det1 = null;
+            Window sharedOwner = null;
             
             for(int u=0; u < f1.length; u++){
             	// Class.toString() prefixes "class ", so the match uses endsWith. Only the first
             	// matching frame is used.
             	if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
-		      		det1 = f1[u]; break;
+		      		sharedOwner = f1[u]; break;
 		      	}
 			}    
 		
 			Vector vec = new Vector();
 			Vector ret = new Vector();
 			
-			if(det1 != null){
-				Window[] frname1 = det1.getOwnedWindows();
+			if(sharedOwner != null){
+				Window[] frname1 = sharedOwner.getOwnedWindows();
 				if(frname1 != null) {
 					for(int j = 0; j < frname1.length; j++){
 						vec.addElement(frname1[j]);
@@ -1387,10 +1387,10 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
     public static Vector getVisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			Window det1 = null;
+			Window sharedOwner = null;
 			for(int u=0; u < f1.length; u++){
 				if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
-                      det1 = f1[u]; break;
+                      sharedOwner = f1[u]; break;
                 }
 			}    
 		
@@ -1406,8 +1406,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			Vector tempo = new Vector();
 			Vector tempo2 = new Vector();
 			
-			if(det1 != null){
-				Window[] frname1 = det1.getOwnedWindows();
+			if(sharedOwner != null){
+				Window[] frname1 = sharedOwner.getOwnedWindows();
 				if(frname1 != null) {
 					for(int j = 0; j  < frname1.length; j++){ 
 						tempo.addElement(frname1[j]);
@@ -1494,10 +1494,10 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	public static Vector getInvisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			Window det1 = null;
+			Window sharedOwner = null;
 			for(int u=0; u <f1.length; u++){
 		      	if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
-                     det1 = f1[u]; break;
+                     sharedOwner = f1[u]; break;
                	}
 			}    	
 		
@@ -1506,15 +1506,15 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			
 			for(int u = 0; u < f1.length; u++){ 
 				vec.addElement(f1[u]);
-				if((f1[u] instanceof Frame || f1[u] instanceof JFrame)&& f1[u] != det1 )
+				if((f1[u] instanceof Frame || f1[u] instanceof JFrame)&& f1[u] != sharedOwner )
 						ret.addElement(f1[u]); 
 			}				
 			
 			Vector tempo = new Vector();
 			Vector tempo2 = new Vector();
 
-			if(det1 != null) {
-				Window[] frname1 = det1.getOwnedWindows();
+			if(sharedOwner != null) {
+				Window[] frname1 = sharedOwner.getOwnedWindows();
 				if(frname1 != null) {
 					for(int j = 0; j  < frname1.length; j++){ 
 						tempo.addElement(frname1[j]);
@@ -1574,7 +1574,7 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			for(int u=0;u < fin.size(); u++){  
 				Window field = (Window)fin.elementAt(u);
 				if(((field instanceof JDialog || field instanceof Dialog ) && !(((Dialog)field).isVisible()))) ret1.addElement(field);
-				if(((field instanceof JFrame || field instanceof Frame ) && field != det1 && !(((Frame)field).isVisible())))
+				if(((field instanceof JFrame || field instanceof Frame ) && field != sharedOwner && !(((Frame)field).isVisible())))
 								ret1.addElement(field);  
 			}		
 			return ret1;
@@ -1594,10 +1594,10 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 	public static Vector getmodelessVisibleWindows(){
 		try{
 			Frame f1[] = Frame.getFrames();
-			Window det1 = null;
+			Window sharedOwner = null;
 			for(int u=0;u < f1.length; u++){
 		      	if(((f1[u].getClass()).toString()).endsWith("SwingUtilities$1")){
-		      		det1 = f1[u]; break;
+		      		sharedOwner = f1[u]; break;
 		      	}
 			}    	
 		
@@ -1612,8 +1612,8 @@ public class JavaGUIReplayer extends JFrame implements ActionListener {
 			Vector tempo = new Vector();
 			Vector tempo2 = new Vector();
 
-			if(det1 != null){
-				Window[] frname1 = det1.getOwnedWindows();
+			if(sharedOwner != null){
+				Window[] frname1 = sharedOwner.getOwnedWindows();
 				if(frname1 != null) {
 					for(int j = 0;j < frname1.length; j++){ 
 						tempo.addElement(frname1[j]);
