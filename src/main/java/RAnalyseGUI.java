@@ -696,15 +696,15 @@ class RAnalyseGUI {
 						
 						if (i == 5) {
 
-							Vector iconies = JavaGUIReplayer
+							Vector invisible = JavaGUIReplayer
 									.getInvisibleWindows();
-							for (int count1 = 0; count1 < iconies.size(); count1++) {
-								Window frms = (Window) iconies.elementAt(count1);
+							for (int count1 = 0; count1 < invisible.size(); count1++) {
+								Window frms = (Window) invisible.elementAt(count1);
 								extractDetails1(frms);
 								tempVect.add(new WindownComponent(frms, componentvector1, m1));
 							}
 							// At level 5 the logged window list holds the invisible windows too.
-							siblings = RController.appendVector(iconies, siblings);
+							siblings = RController.appendVector(invisible, siblings);
 						}
 						// Level 6 (last state) is timed only when a single test case remains, from
 						// the same start as level 5.
