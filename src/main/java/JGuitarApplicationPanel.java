@@ -87,12 +87,10 @@ public class JGuitarApplicationPanel extends JPanel {
 			in = new FileReader(data);
 			BufferedReader br = new BufferedReader(in);
 			String line = null;
-			int i = 0;
 			
 			while ((line = br.readLine()) != null){
 				
 				compareList.add(line);
-				i++;
 			}
 			
 			in.close();	

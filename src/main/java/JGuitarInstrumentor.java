@@ -155,7 +155,6 @@ public class JGuitarInstrumentor extends JFrame {
 			// Instrumentor2 when standalone, JavaClassFiles otherwise.
 			if (standAlone)
 			{
-				p = System.getProperty("user.dir");
 				instrLoc = p + File.separator + "Instrumentor2" + File.separator + "instr";
 				i = new File(copyLoc+File.separator+"instr");
 				// If the folder already exists, mkdir leaves it as it is.
@@ -166,7 +165,6 @@ public class JGuitarInstrumentor extends JFrame {
 			}
 			else
 			{
-				p = System.getProperty("user.dir");
 				instrLoc = p +  File.separator + "JavaClassFiles" + File.separator + "instr";
 				i = new File(copyLoc+File.separator+"instr");
 				i.mkdir();
@@ -191,14 +189,6 @@ public class JGuitarInstrumentor extends JFrame {
 			out.flush();
 			out.close();
 			fw1.close();
-			
-			String[] cmdString = {"cmd","/c","copy",sourceLocation,copyLoc};
-			cmdString =new String[]{"cmd","/c","copy",instrLoc,i.toString()};
-			cmdString = new String[]{"cmd","/c","copy",queryLoc,q.toString()};
-			cmdString = new String[]{"cmd","/c","cd",copyLoc};
-			cmdString = new String[]{"cmd","/c","java","instr.instr_stmt","*.java"};
-			
-			cmdString = new String[]{"test.cmd"};
 			
 			JOptionPane.showMessageDialog(this, "Step1 successfully completed", 
 									            "GUITAR", JOptionPane.INFORMATION_MESSAGE);

@@ -28,7 +28,6 @@ public class JGuitarMenuBar extends JMenuBar {
 			// Only aMenu children of the root become top-level menus. The path is relative to the
 			// working directory.
 			List menuList = doc.getRootElement().getChildren("aMenu");
-			JMenuBar bar = new JMenuBar();
 			for(int thisMenu=0; thisMenu<menuList.size(); thisMenu++) {
 				add( new DynamicMenu((Element)(menuList.get(thisMenu))));            
 			}
@@ -39,7 +38,6 @@ public class JGuitarMenuBar extends JMenuBar {
 		{
 			// The path of names starts empty for each top-level menu.
 			menus = new ArrayList();
-			menus.clear();	
 			addActionsToMenuItems(this.getMenu(y));
 		}
 	}

@@ -118,7 +118,6 @@ public class MainInterface extends JFrame {
         xml = new File(xmlDocsPath + xmlFileName);
         fileHandler = new JGuitarFileHandler();
         viewWindowHandler = new JGuitarViewWindowHandler(this);
-        int screenHeight = 50;
         screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // The frame covers the whole screen from the top-left corner.
         setBounds(0, 0, (int) screenSize.width, (int) screenSize.height);
@@ -370,10 +369,8 @@ public class MainInterface extends JFrame {
             String typeOfApp = activeProject.getTypeOfApp();
             if (typeOfApp.equalsIgnoreCase(jarFile) || typeOfApp.equalsIgnoreCase(classFile)) {
                 for (int i = 0; i < g.length; i++) {
-                    String activeProjectFinalPath = activeProjectPath;
                     String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                     String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
-                    String className = "";
                     Object[] mainClassDetails = activeProject.getFilesOfApp();
                     File[] absolute = new File[mainClassDetails.length];
                     String mainClassDirectory = activeProject.getLocOfApp();
@@ -426,7 +423,6 @@ public class MainInterface extends JFrame {
             // on.
             if (typeOfApp.equalsIgnoreCase(winFile)) {
                 for (int i = 0; i < g.length; i++) {
-                    String activeProjectFinalPath = activeProjectPath;
                     String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                     String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                     String cls = getFilesPaths.getCls(activeProjectPath, activeProject.getTitle());
@@ -444,7 +440,6 @@ public class MainInterface extends JFrame {
         try {
             String[][] g = activeProject.TConfigGetEnabledEntries();
             for (int i = 0; i < g.length; i++) {
-                String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 // The vlm and test-case paths do not depend on the entry index, so every entry's
@@ -471,7 +466,6 @@ public class MainInterface extends JFrame {
         try {
             String[][] g = activeProject.TConfigGetEnabledEntries();
             for (int i = 0; i < g.length; i++) {
-                String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 String vlm = getFilesPaths.getVlm(activeProjectPath, activeProject.getTitle());
@@ -489,7 +483,6 @@ public class MainInterface extends JFrame {
         try {
             String[][] g = activeProject.TConfigGetEnabledEntries();
             for (int i = 0; i < g.length; i++) {
-                String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 String vlm = getFilesPaths.getVlm(activeProjectPath, activeProject.getTitle());
@@ -560,7 +553,6 @@ public class MainInterface extends JFrame {
                 Object[] files = activeProject.getFilesOfApp();
                 String appPath = activeProject.getLocOfApp() + File.separator + files[0];
                 for (int i = 0; i < g.length; i++) {
-                    String activeProjectFinalPath = activeProjectPath;
                     String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                     String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                     String testCase = getFilesPaths.getTestCase(activeProjectPath);
@@ -579,7 +571,6 @@ public class MainInterface extends JFrame {
         try {
             String[][] g = activeProject.TConfigGetEnabledEntries();
             for (int i = 0; i < g.length; i++) {
-                String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 String[] cmd = {"EXEs" + File.separator + "EFGGenerator", "/c", "CONVERT", "/g", guiStruct, "/e", efg};
@@ -621,7 +612,6 @@ public class MainInterface extends JFrame {
         try {
             String[][] g = activeProject.TConfigGetEnabledEntries();
             for (int i = 0; i < g.length; i++) {
-                String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                 String cls = getFilesPaths.getCls(activeProjectPath, activeProject.getTitle());
@@ -645,7 +635,6 @@ public class MainInterface extends JFrame {
         try {
             String[][] g = activeProject.TConfigGetEnabledEntries();
             for (int i = 0; i < g.length; i++) {
-                String activeProjectFinalPath = activeProjectPath;
                 String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                 String efg = getFilesPaths.getEFG(g, i, activeProjectPath);
                 String[] cmd = {"EXEs" + File.separator + "EFGGenerator", "/c", "OPEN", "/g", guiStruct, "/e", efg};
@@ -733,7 +722,6 @@ public class MainInterface extends JFrame {
                     // and launches it.
                     for (
                             int i = 0; i < g.length; i++) {
-                        String activeProjectFinalPath = activeProjectPath;
                         File labelMapFF = new File(getFilesPaths.getLabelMap(g, i, activeProjectPath));
                         File testCaseFile = new File(getFilesPaths.getTestCaseFile(g, i, activeProjectPath));
 
@@ -746,7 +734,6 @@ public class MainInterface extends JFrame {
                             for (int d = 0; d < testFilesList.size(); d++)
                                 System.out.println(testFilesList.get(d));
                         }
-                        String className = "";
                         Object[] mainClassDetails = activeProject.getFilesOfApp();
                         File[] absolute = new File[mainClassDetails.length];
                         String mainClassDirectory = activeProject.getLocOfApp();
@@ -943,7 +930,6 @@ public class MainInterface extends JFrame {
                     Object[] files = activeProject.getFilesOfApp();
                     String appPath = activeProject.getLocOfApp() + File.separator + files[0];
                     for (int i = 0; i < g.length; i++) {
-                        String activeProjectFinalPath = activeProjectPath;
                         String guiStruct = getFilesPaths.getGuiStruct(g, i, activeProjectPath);
                         String labelMap = getFilesPaths.getLabelMap(g, i, activeProjectPath);
                         String testCase = getFilesPaths.getTestCase(activeProjectPath);

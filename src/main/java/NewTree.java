@@ -128,7 +128,6 @@ public class NewTree extends JFrame implements MouseListener, ActionListener {
 	public Object getitemforpop(int x, int y) {
 		Object ans = null;
 
-		Object obnode = null;
 		// The node under the point becomes the selection, so later actions on the current node act
 		// on it.
 		TreePath p = tree.getPathForLocation(x, y);

@@ -198,7 +198,6 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
                         }else
                                 return;
        				
-			String TAG  = null;
 			write(bw,"<Testsuite>");
 			// In log mode, only the entries named by the log are written, in log order. The
 			// numbers are 1-based, so 1 picks element 0.
