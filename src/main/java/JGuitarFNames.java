@@ -39,7 +39,7 @@ public class JGuitarFNames {
 	 */
 	public String[] getFolderNames(boolean subFolders) {
 		
-		Vector temp = new <String>Vector();
+		Vector temp = new Vector();
 		List folders = root.getChildren("folderName");
 		
 		for (int counter = 0; counter < folders.size(); counter ++) {

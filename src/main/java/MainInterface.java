@@ -120,7 +120,7 @@ public class MainInterface extends JFrame {
         viewWindowHandler = new JGuitarViewWindowHandler(this);
         screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // The frame covers the whole screen from the top-left corner.
-        setBounds(0, 0, (int) screenSize.width, (int) screenSize.height);
+        setBounds(0, 0, screenSize.width, screenSize.height);
         getFilesPaths = new JGuitarGetFilePaths();
         addWindowListener(
                 new WindowAdapter() {
@@ -515,8 +515,7 @@ public class MainInterface extends JFrame {
                     urls[ct1] = absolute[ct1].toURL();
             }
             if (typeOfApp.equalsIgnoreCase(jarFile)) {
-                String className1 = getMainClassFromJar(absolute);
-                className = className1;
+                className = getMainClassFromJar(absolute);
             } else if (typeOfApp.equalsIgnoreCase(classFile)) {
                 String s = activeProject.getLocOfApp() + File.separator + absolute[0];
                 File fi = new File(s.trim());
@@ -1119,9 +1118,7 @@ public class MainInterface extends JFrame {
                     String trimmedLine1 = trimmedLine.toLowerCase();
                     System.out.println(trimmedLine);
                     if (trimmedLine1.startsWith(key)) {
-                        String theClassName = trimmedLine;
-                        String className1 = theClassName.substring(key.length());
-                        className = className1;
+                        className = trimmedLine.substring(key.length());
                         System.out.println("class name: " + className);
                         toprint = true;
                         break;

@@ -136,8 +136,7 @@ public class NewTree extends JFrame implements MouseListener, ActionListener {
 			// Tree nodes must be DefaultMutableTreeNode; the result is the node's user object, or
 			// null when no row lies under the point.
 			DefaultMutableTreeNode node1 = (DefaultMutableTreeNode) tree.getPathForLocation(x, y).getLastPathComponent();
-			Object objItem = node1.getUserObject();
-			ans = objItem;
+			ans = node1.getUserObject();
 		}
 		if (ans != null)
 			return ans;

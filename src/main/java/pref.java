@@ -138,8 +138,7 @@ public class pref extends JPanel{
       for (int i=0;i<4;i++){
         JPanel p = (JPanel)selectFile.getComponent(i);
         JTextField jt = (JTextField)p.getComponent(1);
-        String jtString = jt.getText();
-        pw.println(jtString);
+        pw.println(jt.getText());
       }
       JPanel q = (JPanel)selectFile.getComponent(4);
       JTextField j2 = (JTextField)q.getComponent(1);
