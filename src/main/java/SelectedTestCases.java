@@ -122,7 +122,7 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 	}
 	private void next()
 	{
-		if(location<(FinalVect.size()-1)/1000)
+		if(location<(FinalVect.size()-1)/LIMIT)
 		{
 			System.out.println("Size of final : " +FinalVect.size());
 			location++;
@@ -171,7 +171,7 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 			if(sr<0) return -1;
 
 			// Maps a visible row to a FinalVect index: row 5 on page 2 gives 2*1000+5 = 2005.
-			int s=location*1000 + sr;
+			int s=location*LIMIT + sr;
 
 			return s;
 
