@@ -199,8 +199,8 @@ public class MainInterface extends JFrame {
         File myPrjFile = new File(myProjectsPath);
         filechooser.setCurrentDirectory(myPrjFile);
         filechooser.setApproveButtonText("OK");
-        int prj = filechooser.showOpenDialog(this);
-        if (prj == filechooser.APPROVE_OPTION) {
+        int returnVal = filechooser.showOpenDialog(this);
+        if (returnVal == filechooser.APPROVE_OPTION) {
             try {
                 if (properProject(filechooser.getSelectedFile())) {
                     File openPrjFile = filechooser.getSelectedFile();
@@ -692,13 +692,13 @@ public class MainInterface extends JFrame {
                 getAllTests(folder[i]);
             } else if (folder[i].isFile()) {
                 String ext = null;
-                String s = folder[i].getName();
-                int i1 = s.lastIndexOf('.');
+                String name = folder[i].getName();
+                int dot = name.lastIndexOf('.');
 
                 // The extension is taken only when the last dot is neither the first nor the last
                 // character: "a.TST" counts, ".tst" and "a." do not.
-                if (i1 > 0 && i1 < s.length() - 1) {
-                    ext = s.substring(i1 + 1).toLowerCase();
+                if (dot > 0 && dot < name.length() - 1) {
+                    ext = name.substring(dot + 1).toLowerCase();
                 }
                 // Zero-length .tst files are left out.
                 if ("tst".equalsIgnoreCase(ext) && folder[i].length() != 0) {
@@ -763,8 +763,8 @@ public class MainInterface extends JFrame {
                                     // before the loop because executeThisTestcase only appends.
                                     if (f.exists()) f.delete();
                                     for (int q = 0; q < testFilesList.size(); q++) {
-                                        File f99 = (File) testFilesList.get(q);
-                                        TestSuiteParser p = new TestSuiteParser(f99, false);
+                                        File suiteFile = (File) testFilesList.get(q);
+                                        TestSuiteParser p = new TestSuiteParser(suiteFile, false);
                                         int fixedReductionLenth = p.testsuite.size();
                                         if (fixedReductionLenth > 0) {
                                             // One command per test in the suite, indexed 0 to size
@@ -803,8 +803,8 @@ public class MainInterface extends JFrame {
                                     File f = new File("Temp.cmd");
                                     if (f.exists()) f.delete();
                                     for (int q = 0; q < testFilesList.size(); q++) {
-                                        File f99 = (File) testFilesList.get(q);
-                                        TestSuiteParser p = new TestSuiteParser(f99, false);
+                                        File suiteFile = (File) testFilesList.get(q);
+                                        TestSuiteParser p = new TestSuiteParser(suiteFile, false);
                                         int fixedReductionLenth = p.testsuite.size();
                                         if (fixedReductionLenth > 0) {
                                             for (int bc = 0; bc < fixedReductionLenth; bc++) {
@@ -853,8 +853,8 @@ public class MainInterface extends JFrame {
                                     File f = new File("Temp.cmd");
                                     if (f.exists()) f.delete();
                                     for (int q = 0; q < testFilesList.size(); q++) {
-                                        File f99 = (File) testFilesList.get(q);
-                                        TestSuiteParser p = new TestSuiteParser(f99, false);
+                                        File suiteFile = (File) testFilesList.get(q);
+                                        TestSuiteParser p = new TestSuiteParser(suiteFile, false);
                                         int fixedReductionLenth = p.testsuite.size();
                                         if (fixedReductionLenth > 0) {
                                             for (int bc = 0; bc < fixedReductionLenth; bc++) {
@@ -890,8 +890,8 @@ public class MainInterface extends JFrame {
                                     File f = new File("Temp.cmd");
                                     if (f.exists()) f.delete();
                                     for (int q = 0; q < testFilesList.size(); q++) {
-                                        File f99 = (File) testFilesList.get(q);
-                                        TestSuiteParser p = new TestSuiteParser(f99, false);
+                                        File suiteFile = (File) testFilesList.get(q);
+                                        TestSuiteParser p = new TestSuiteParser(suiteFile, false);
                                         int fixedReductionLenth = p.testsuite.size();
                                         if (fixedReductionLenth > 0) {
                                             for (int bc = 0; bc < fixedReductionLenth; bc++) {
@@ -1096,7 +1096,7 @@ public class MainInterface extends JFrame {
      */
     private String getMainClassFromJar(File[] locationDetails) {
         try {
-            boolean toprint = false;
+            boolean found = false;
             String className = "";
             for (int i = 0; i < locationDetails.length; i++) {
                 JarFile jarfile = null;
@@ -1115,12 +1115,12 @@ public class MainInterface extends JFrame {
                     // so the class name keeps its case. "Main-Class: app.Start" gives "
                     // app.Start", trimmed to "app.Start" on return.
                     String key = "main-class:";
-                    String trimmedLine1 = trimmedLine.toLowerCase();
+                    String lowerCaseLine = trimmedLine.toLowerCase();
                     System.out.println(trimmedLine);
-                    if (trimmedLine1.startsWith(key)) {
+                    if (lowerCaseLine.startsWith(key)) {
                         className = trimmedLine.substring(key.length());
                         System.out.println("class name: " + className);
-                        toprint = true;
+                        found = true;
                         break;
                     }
                 }
@@ -1130,7 +1130,7 @@ public class MainInterface extends JFrame {
                 } finally {
                     if (jarfile != null) jarfile.close();
                 }
-                if (toprint) return className.trim();
+                if (found) return className.trim();
             }
             return null;
         } catch (Exception e) {
