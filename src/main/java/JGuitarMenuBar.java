@@ -31,7 +31,7 @@ public class JGuitarMenuBar extends JMenuBar {
 			for(int thisMenu=0; thisMenu<menuList.size(); thisMenu++) {
 				add( new DynamicMenu((Element)(menuList.get(thisMenu))));            
 			}
-		}catch (Exception sd3){System.out.println("createTheBar prb: "+sd3);}	
+		}catch (Exception e){System.out.println("createTheBar prb: "+e);}	
 
 		//add action listeners to all of the lowest level menu items
 		for(int y=0; y<this.getMenuCount(); y++)
@@ -43,26 +43,26 @@ public class JGuitarMenuBar extends JMenuBar {
 	}
 	
 	
-	public void addActionsToMenuItems(JMenu temp)
+	public void addActionsToMenuItems(JMenu menu)
 	{	
 		//menus holds the path of menu names down to the current item
-		menus.add(temp.getText());
-		for(int ii=0; ii<temp.getItemCount(); ii++)
+		menus.add(menu.getText());
+		for(int ii=0; ii<menu.getItemCount(); ii++)
 		{//go through the initial elements of the menu
-			if (temp.getItem(ii) != null)//this prevents the instances of separators!
+			if (menu.getItem(ii) != null)//this prevents the instances of separators!
 			{
 					// These are binary names of nested classes, so the dollar sign is required.
 					// Any other item class is only printed and gets no listener.
-					if (temp.getItem(ii).getClass().getName().equalsIgnoreCase("DynamicMenu$DynamicMenuItem") ||
-							temp.getItem(ii).getClass().getName().equalsIgnoreCase("DynamicMenu$DynamicCheckBoxMenuItem"))//(names have dollar sign in between)
+					if (menu.getItem(ii).getClass().getName().equalsIgnoreCase("DynamicMenu$DynamicMenuItem") ||
+							menu.getItem(ii).getClass().getName().equalsIgnoreCase("DynamicMenu$DynamicCheckBoxMenuItem"))//(names have dollar sign in between)
 					{
 						//DynamicMenuItem or DynamicCheckBoxMenuItem.. in this case
-						menus.add(temp.getItem(ii).getText());
+						menus.add(menu.getItem(ii).getText());
 						// The action is looked up from the path of menu texts down to this item.
 						// If the lookup finds nothing it returns null, and a click then only
 						// prints the exception.
 						final String action = getMenuAction(menus);
-						temp.getItem(ii).addActionListener(
+						menu.getItem(ii).addActionListener(
 				          new ActionListener() {
 				          public void actionPerformed(ActionEvent e)
 				          {
@@ -78,7 +78,7 @@ public class JGuitarMenuBar extends JMenuBar {
 					}
 				});
 						
-						if (ii == (temp.getItemCount() -1))
+						if (ii == (menu.getItemCount() -1))
 						{
 							// from the end, so the removals do not shift the entries still to go
 							for (int remover=menus.size()-1;remover>=1;remover--)
@@ -87,14 +87,14 @@ public class JGuitarMenuBar extends JMenuBar {
 						else{
 							// Dropping the item's text leaves the parent path in place for the
 							// next sibling.
-							menus.remove(temp.getItem(ii).getText());
+							menus.remove(menu.getItem(ii).getText());
 						}
 					}//end DynamicMenuItem or DynamicCheckBoxMenuItem
-					else if (temp.getItem(ii).getClass().getName().equalsIgnoreCase("DynamicMenu"))//a jmenu this time...(no dollar sign)
+					else if (menu.getItem(ii).getClass().getName().equalsIgnoreCase("DynamicMenu"))//a jmenu this time...(no dollar sign)
 					{
-						addActionsToMenuItems((JMenu)temp.getItem(ii));
+						addActionsToMenuItems((JMenu)menu.getItem(ii));
 					}//end JMenu
-					else {System.out.println("the menu: " + temp.getItem(ii).getClass().getName());}
+					else {System.out.println("the menu: " + menu.getItem(ii).getClass().getName());}
 			}
 		}//end for
 	}
@@ -104,26 +104,26 @@ public class JGuitarMenuBar extends JMenuBar {
 	 * aMenu element. The last entry is matched against an item's text. For example,
 	 * ["File","Open"] returns the action attribute of item "Open" inside aMenu id="File".
 	 */
-	public String getMenuAction(List l)
+	public String getMenuAction(List path)
 	{
 		try
 		{
-			int indCnt = l.size();
+			int indCnt = path.size();
 			SAXBuilder builder = new SAXBuilder();
 			// The file is parsed again on every call, so clearing kids below changes only this
 			// copy of the document.
 			Document doc = builder.build(xml);
 			List kids = doc.getRootElement().getChildren();
-			for (int i2=0; i2<indCnt; i2++)
+			for (int level=0; level<indCnt; level++)
 			{
-				if (i2 != indCnt-1)
+				if (level != indCnt-1)
 				{
 					//descend into the menu named at this level
 					for (int y=0; y<kids.size(); y++)
 					{
 						if (((Element)kids.get(y)).getName().equalsIgnoreCase("aMenu"))
 						{
-							if (((Element)kids.get(y)).getAttributeValue("id").equalsIgnoreCase((String)(l.get(i2))))
+							if (((Element)kids.get(y)).getAttributeValue("id").equalsIgnoreCase((String)(path.get(level))))
 							{
 								Element tmp = (Element)kids.get(y);
 								kids.clear();
@@ -139,7 +139,7 @@ public class JGuitarMenuBar extends JMenuBar {
 					{
 						if (((Element)kids.get(y)).getName().equalsIgnoreCase("item"))
 						{
-							if (((Element)kids.get(y)).getText().equalsIgnoreCase((String)l.get(indCnt-1)))
+							if (((Element)kids.get(y)).getText().equalsIgnoreCase((String)path.get(indCnt-1)))
 							{
 								return ((Element)kids.get(y)).getAttributeValue("action");
 							}
