@@ -146,31 +146,31 @@ public class JGuitarInstrumentor extends JFrame {
 			DefaultListModel model = sourcePanel.getRightSide();
 			String sourceLocation = sourcePanel.getSourceLocation();
 			String copyLoc = sourcePanel.getCopyLocation();
-			String p = System.getProperty("user.dir");
+			String workingDir = System.getProperty("user.dir");
 			String instrLoc;
 			String queryLoc;
-			File i,q;
+			File instrCopy,queryCopy;
 			
 			// The instr and query sources come from a folder under the working directory:
 			// Instrumentor2 when standalone, JavaClassFiles otherwise.
 			if (standAlone)
 			{
-				instrLoc = p + File.separator + "Instrumentor2" + File.separator + "instr";
-				i = new File(copyLoc+File.separator+"instr");
+				instrLoc = workingDir + File.separator + "Instrumentor2" + File.separator + "instr";
+				instrCopy = new File(copyLoc+File.separator+"instr");
 				// If the folder already exists, mkdir leaves it as it is.
-				i.mkdir();
-				queryLoc = p + File.separator + "Instrumentor2" + File.separator + "query";
-				q = new File(copyLoc+File.separator+"query");
-				q.mkdir();
+				instrCopy.mkdir();
+				queryLoc = workingDir + File.separator + "Instrumentor2" + File.separator + "query";
+				queryCopy = new File(copyLoc+File.separator+"query");
+				queryCopy.mkdir();
 			}
 			else
 			{
-				instrLoc = p +  File.separator + "JavaClassFiles" + File.separator + "instr";
-				i = new File(copyLoc+File.separator+"instr");
-				i.mkdir();
-				queryLoc = p +  File.separator + "JavaClassFiles" + File.separator + "query";
-				q = new File(copyLoc+File.separator+"query");
-				q.mkdir();
+				instrLoc = workingDir +  File.separator + "JavaClassFiles" + File.separator + "instr";
+				instrCopy = new File(copyLoc+File.separator+"instr");
+				instrCopy.mkdir();
+				queryLoc = workingDir +  File.separator + "JavaClassFiles" + File.separator + "query";
+				queryCopy = new File(copyLoc+File.separator+"query");
+				queryCopy.mkdir();
 			};
 					
 			//***Step2.cmd***
@@ -179,8 +179,8 @@ public class JGuitarInstrumentor extends JFrame {
 			// Paths are quoted so the copy commands survive spaces. The user runs this script by
 			// hand, as step2 instructs.
 			out.println("copy \""+sourceLocation+"\" \""+copyLoc+"\"");
-			out.println("copy \""+instrLoc+"\" \""+i.toString()+"\"");
-			out.println("copy \""+queryLoc+"\" \""+q.toString()+"\"");
+			out.println("copy \""+instrLoc+"\" \""+instrCopy.toString()+"\"");
+			out.println("copy \""+queryLoc+"\" \""+queryCopy.toString()+"\"");
 			out.println("cd \""+copyLoc+"\"");
 			out.print("java instr.instr_stmt ");
 			// Each file in the right-hand list is followed by a space. An empty list leaves a bare
@@ -213,8 +213,8 @@ public class JGuitarInstrumentor extends JFrame {
 		try
 		{
 			String copyLoc = sourcePanel.getCopyLocation();
-			File x = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
-			BufferedReader in = new BufferedReader(new FileReader(x));
+			File profFile = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
+			BufferedReader in = new BufferedReader(new FileReader(profFile));
 			// Kept are the lines from the first array declaration (cnt, files, lns) up to the
 			// instrumented prof's own write(), which the new header replaces along with what
 			// follows; the class's final curly is then added here.
@@ -246,20 +246,20 @@ public class JGuitarInstrumentor extends JFrame {
 		{
 			String copyLoc = sourcePanel.getCopyLocation();
 					
-			File y = new File(copyLoc+File.separator+"numbers.txt");
+			File numbersFile = new File(copyLoc+File.separator+"numbers.txt");
 			// FileWriter truncates the file anyway, so every run of step3 resets the counter to 0
 			// and numbering restarts at test0.out.
-			y.createNewFile();
+			numbersFile.createNewFile();
 			
-			FileWriter fw = new FileWriter(y);
+			FileWriter fw = new FileWriter(numbersFile);
 			PrintWriter out = new PrintWriter(fw);
 			out.println("0");
 			out.flush();
 			out.close();
 			
-			File x = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
+			File profFile = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
 			
-			FileWriter fw2 = new FileWriter(x);
+			FileWriter fw2 = new FileWriter(profFile);
 			PrintWriter out2 = new PrintWriter(fw2);			
 			// The generated class is written as a single line. write() names each output
 			// after the counter in numbers.txt and then bumps it: with the file at 0, the first
@@ -344,18 +344,18 @@ public class JGuitarInstrumentor extends JFrame {
 		{
 			String copyLoc = sourcePanel.getCopyLocation();
 			
-			File y = new File(copyLoc+File.separator+"numbers.txt");
-			y.createNewFile();
+			File numbersFile = new File(copyLoc+File.separator+"numbers.txt");
+			numbersFile.createNewFile();
 			
-			FileWriter fw = new FileWriter(y);
+			FileWriter fw = new FileWriter(numbersFile);
 			PrintWriter out = new PrintWriter(fw);
 			out.println("0");
 			out.flush();
 			out.close();
 			
-			File x = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
+			File profFile = new File(copyLoc+File.separator+"_prof"+File.separator+"prof.java");
 			
-			FileWriter fw2 = new FileWriter(x);
+			FileWriter fw2 = new FileWriter(profFile);
 			PrintWriter out2 = new PrintWriter(fw2);			
 			out2.println("package _prof;"+
 						"import java.io.File;"+
@@ -451,9 +451,9 @@ public class JGuitarInstrumentor extends JFrame {
 		JGuitarInstrumentor test = new JGuitarInstrumentor(true);
 	}
 
-	protected void ManualInvoke( String cmdString[], boolean del )
+	protected void ManualInvoke( String cmdString[], boolean waitFor )
 	//********************************************************************
-	//Starts the given command, echoes it, and waits for it if del is set
+	//Starts the given command, echoes it, and waits for it if waitFor is set
 	//********************************************************************
 	{
 		try
@@ -462,8 +462,8 @@ public class JGuitarInstrumentor extends JFrame {
 			for (int ii = 0; ii < cmdString.length; ii++)
 				System.out.println(cmdString[ii]);
 			
-			// When del is false this returns right after the process starts.
-			if ( del )	 pro.waitFor();
+			// When waitFor is false this returns right after the process starts.
+			if ( waitFor )	 pro.waitFor();
 		} catch( Exception e )
 		{
 			System.err.println( "prob with starting independent app: " + e );
