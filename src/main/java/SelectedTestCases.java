@@ -355,10 +355,10 @@ public class SelectedTestCases extends JInternalFrame implements ActionListener,
 			        {
                     			if(((EventObject)FinalVect.elementAt(k+1)).length< ((EventObject)FinalVect.elementAt(k)).length)
                    			   {
-					               	EventObject szStr1 = (EventObject)FinalVect.elementAt(k+1);
-        		                       	EventObject szStr2 = (EventObject)FinalVect.elementAt(k) ;
-		                               	FinalVect.set(k, szStr1);
-                		               	FinalVect.set(k+1,szStr2) ;
+					               	EventObject shorter = (EventObject)FinalVect.elementAt(k+1);
+        		                       	EventObject longer = (EventObject)FinalVect.elementAt(k) ;
+		                               	FinalVect.set(k, shorter);
+                		               	FinalVect.set(k+1,longer) ;
                    		           }
                   		}
 		    }

@@ -46,12 +46,12 @@ public class pref extends JPanel{
   JPanel selectFile = new JPanel();
   
   /**
-   * Reads the first six lines of pref.txt in directory fc; missing lines, or a missing file, leave
+   * Reads the first six lines of pref.txt in directory dir; missing lines, or a missing file, leave
    * those rows null.
    */
-  pref(File fc){
+  pref(File dir){
     try{
-      File f = new File(fc.toString()+File.separator+"pref.txt");
+      File f = new File(dir.toString()+File.separator+"pref.txt");
       FileReader fr = new FileReader(f);
       BufferedReader br = new BufferedReader(fr);
 
@@ -104,9 +104,9 @@ public class pref extends JPanel{
     panel.setLayout(new FlowLayout(FlowLayout.CENTER));
     // Final so the listener can fill it. The chooser is shared by all panels, so its mode and
     // directory are reset on every open.
-    final JTextField t3 = new JTextField(aRow[fileType]);
+    final JTextField pathField = new JTextField(aRow[fileType]);
     JLabel lab = new JLabel("File:");
-    t3.setBackground(Color.lightGray);
+    pathField.setBackground(Color.lightGray);
     JButton button = new JButton("...");
     button.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
@@ -116,12 +116,12 @@ public class pref extends JPanel{
     	fc.setCurrentDirectory(dir);      
         if ( fc.showOpenDialog(pref.this) == JFileChooser.APPROVE_OPTION){
           File file = fc.getSelectedFile();
-          t3.setText(file.toString());
+          pathField.setText(file.toString());
         }
       }
     });
     panel.add(lab);
-    panel.add(t3);
+    panel.add(pathField);
     panel.add(button);				
     return panel;
   }
@@ -140,10 +140,10 @@ public class pref extends JPanel{
         JTextField jt = (JTextField)p.getComponent(1);
         pw.println(jt.getText());
       }
-      JPanel q = (JPanel)selectFile.getComponent(4);
-      JTextField j2 = (JTextField)q.getComponent(1);
+      JPanel mainClassPanel = (JPanel)selectFile.getComponent(4);
+      JTextField mainClassField = (JTextField)mainClassPanel.getComponent(1);
       
-      pw.println(j2.getText());
+      pw.println(mainClassField.getText());
       if (jjar.isSelected()){
         pw.println("jjar");
       }else if(jclass.isSelected()){

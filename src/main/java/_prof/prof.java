@@ -151,11 +151,11 @@ public class prof
     try {
 		// getNumber's value plus one, so a missing numbers.txt is created holding 1.
 		int numb=getNumber();
-		FileWriter Writer = new FileWriter("numbers.txt");
-		PrintWriter writer = new PrintWriter(Writer);
+		FileWriter fileWriter = new FileWriter("numbers.txt");
+		PrintWriter writer = new PrintWriter(fileWriter);
 		// Writes the new number as the only line, which is what getNumber's readLine expects.
 		writer.println(numb+1);
-		Writer.close();
+		fileWriter.close();
     } catch (Exception ex) {
       System.out.println("prb writing to file: "+ex);
     }
