@@ -162,9 +162,9 @@ public class JGuitarApplicationPanel extends JPanel {
 	
 	public JPanel createAppLocationPanel() {
 		
-		JPanel middleRadioPanel = new JPanel();
-		middleRadioPanel.setBorder(new TitledBorder("Location of File"));
-		middleRadioPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
+		JPanel locationPanel = new JPanel();
+		locationPanel.setBorder(new TitledBorder("Location of File"));
+		locationPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		
 		if (preferences.getAppLoc(file) != null)
 			appPath = new JTextField(preferences.getAppLoc(file));
@@ -199,10 +199,10 @@ public class JGuitarApplicationPanel extends JPanel {
 			}			 		
 		});
 		
-		middleRadioPanel.add(appLabel);
-		middleRadioPanel.add(appPath);
-		middleRadioPanel.add(appEdit);		
-		return middleRadioPanel;	
+		locationPanel.add(appLabel);
+		locationPanel.add(appPath);
+		locationPanel.add(appEdit);		
+		return locationPanel;	
 	}
 	
 	/**

@@ -178,16 +178,16 @@ public class LoadTree extends JFrame implements MouseListener,ActionListener {
      * there. Nodes are assumed to be DefaultMutableTreeNode.
      */
     public Object getitemforpop(int x,int y){
-	Object c = null;
-	Object d = null;
+	Object node = null;
+	Object item = null;
 	TreePath p = tree.getPathForLocation(x,y);
 	tree.setSelectionPath(p);
 	if (p !=null){
-		c = tree.getPathForLocation(x,y).getLastPathComponent();
-		d= ((DefaultMutableTreeNode)c).getUserObject();
+		node = tree.getPathForLocation(x,y).getLastPathComponent();
+		item= ((DefaultMutableTreeNode)node).getUserObject();
 	}
-	if(d !=null )
-		return d ;
+	if(item !=null )
+		return item ;
 	else
 		return null;
     }

@@ -135,8 +135,8 @@ public class NewTree extends JFrame implements MouseListener, ActionListener {
 		if (p != null) {
 			// Tree nodes must be DefaultMutableTreeNode; the result is the node's user object, or
 			// null when no row lies under the point.
-			DefaultMutableTreeNode node1 = (DefaultMutableTreeNode) tree.getPathForLocation(x, y).getLastPathComponent();
-			ans = node1.getUserObject();
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getPathForLocation(x, y).getLastPathComponent();
+			ans = node.getUserObject();
 		}
 		if (ans != null)
 			return ans;
