@@ -58,7 +58,7 @@ public class MainInterface extends JFrame {
     private JToolBar toolbar;
     JGuitarActivePrjWindow activeWindow;
     private JGuitarOptions options;
-    private JGuitarMenuGray testMenu;
+    private JGuitarMenuGray menuGray;
     private JGuitarGetFilePaths getFilesPaths;
     private Dimension screenSize;
     private JGuitarViewWindowHandler viewWindowHandler;
@@ -1081,13 +1081,13 @@ public class MainInterface extends JFrame {
      * and UnGray depend on a menu bar already being set.
      */
     protected void Gray() {
-        testMenu = new JGuitarMenuGray();
-        this.setJMenuBar(testMenu.menuGray(this.getJMenuBar()));
+        menuGray = new JGuitarMenuGray();
+        this.setJMenuBar(menuGray.menuGray(this.getJMenuBar()));
     }
 
     protected void UnGray() {
-        testMenu = new JGuitarMenuGray();
-        this.setJMenuBar(testMenu.menuUnGray(this.getJMenuBar()));
+        menuGray = new JGuitarMenuGray();
+        this.setJMenuBar(menuGray.menuUnGray(this.getJMenuBar()));
     }
 
     /**
