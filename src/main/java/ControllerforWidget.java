@@ -1414,15 +1414,15 @@ if(w instanceof JFrame||w instanceof Frame) {
 				BufferedWriter wr = new BufferedWriter(fw);
 
 				// Lines come out in this order: opening tag, window, nonterminal, event type,
-				// event value, closing tag. Codes 10 and 11 choose Menu or Component tags by
+				// event value, closing tag. HEADER1 and HEADER11 choose Menu or Component tags by
 				// whether the component is a JMenuItem.
-				writetoFile(getFormattedString(compdet, 10), wr);
-				writetoFile(getFormattedString(compdet, 1), wr);
-				writetoFile(getFormattedString(compdet, 2), wr);
-				writetoFile(getFormattedString(compdet, 8), wr);
+				writetoFile(getFormattedString(compdet, HEADER1), wr);
+				writetoFile(getFormattedString(compdet, WINDOWNAME), wr);
+				writetoFile(getFormattedString(compdet, EVENTNAME), wr);
+				writetoFile(getFormattedString(compdet, EVENTTYPE), wr);
 
-				writetoFile(getFormattedString(compdet, 9), wr);
-				writetoFile(getFormattedString(compdet, 11), wr);
+				writetoFile(getFormattedString(compdet, EVENTVALUE), wr);
+				writetoFile(getFormattedString(compdet, HEADER11), wr);
 
 				writeMisc(compdet, wr);
 				wr.close();
