@@ -156,9 +156,8 @@ class optionPanel extends JPanel implements ActionListener{
 	    String path = System.getProperty("user.home");
 	    jchooser = new JFileChooser(path);
 	    int retcancel = jchooser.showDialog(this,"Change");
-	    // Accepts only a real pick: -1 is JFileChooser.ERROR_OPTION, and a cancel leaves the text
-	    // unchanged.
-	    if((jchooser.getSelectedFile()!= null) && (retcancel != jchooser.CANCEL_OPTION)&& (retcancel !=-1)){
+	    // Accepts only a real pick: an error or a cancel leaves the text unchanged.
+	    if((jchooser.getSelectedFile()!= null) && (retcancel != JFileChooser.CANCEL_OPTION)&& (retcancel != JFileChooser.ERROR_OPTION)){
 		filename = jchooser.getSelectedFile().getPath();
 		guistruct.setText(filename);
 	    }
@@ -167,7 +166,7 @@ class optionPanel extends JPanel implements ActionListener{
 	    String path = System.getProperty("user.home");
 	    jchooser = new JFileChooser(path);
 	    int retcancel = jchooser.showDialog(this,"Change");
-	    if((jchooser.getSelectedFile()!= null) && (retcancel != jchooser.CANCEL_OPTION)&& (retcancel !=-1)){
+	    if((jchooser.getSelectedFile()!= null) && (retcancel != JFileChooser.CANCEL_OPTION)&& (retcancel != JFileChooser.ERROR_OPTION)){
 		filename = jchooser.getSelectedFile().getPath();
 		labelfile.setText(filename);
 	    }
