@@ -98,12 +98,12 @@ class AnalyseGUI
 			// direct children, the root pane in Swing, which TraverseContainer then descends.
 			if (pfrm instanceof Frame)
 			{
-				comp = ((Frame)pfrm).getComponents();
+				comp = pfrm.getComponents();
 			}
 
 			if (pfrm instanceof Dialog)
 			{
-				comp = ((Dialog)pfrm).getComponents();
+				comp = pfrm.getComponents();
 			}
 
 			// TraverseContainer collects into this shared field, so it must be emptied before each

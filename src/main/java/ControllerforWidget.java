@@ -978,10 +978,10 @@ class ControllerforWidget extends Thread {
 				// For any Frame or Dialog, including JFrame and JDialog, this replaces the
 				// content-pane children read above, so traversal starts from the window's direct
 				// children.
-				com = ((Frame) w).getComponents();
+				com = w.getComponents();
 			}
 			if (w instanceof Dialog) {
-				com = ((Dialog) w).getComponents();
+				com = w.getComponents();
 			}
 
 			// JMenuBar is never inside container's container
@@ -1048,7 +1048,7 @@ class ControllerforWidget extends Thread {
 				if (co[z] instanceof Container) {
 
 					if (((Container) co[z]).getComponentCount() > 0)
-						TraverseContainer((Component) co[z]);
+						TraverseContainer(co[z]);
 					else
 						tempvect.addElement(co[z]);
 
@@ -1525,7 +1525,7 @@ if(w instanceof JFrame||w instanceof Frame) {
 				Vector vwin = new Vector();
 				Vector vwcv = new Vector();
 				if (i == 3 || i == 4)
-					vwin = (Vector) WidgetCapture.getVisibleWindows();
+					vwin = WidgetCapture.getVisibleWindows();
 
 				if (i == 5) {
 					vwin = WidgetCapture.getAllWindows();

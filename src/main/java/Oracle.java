@@ -155,7 +155,7 @@ public class Oracle extends JFrame{
           if (wp2!=null){
             for (int k=0; k< wp2.length; k++){
               if (wp2[k] instanceof Dialog == true){
-                if (((Dialog)wp2[k]).isVisible()==true){
+                if (wp2[k].isVisible()==true){
                   toolWnd.addElement(wp2[k]);
                 }
               }
@@ -266,12 +266,12 @@ public class Oracle extends JFrame{
           for (int b=0; b< wowt.length; b++){
             w2.addElement(wowt[b]);
             if (wowt[b] instanceof JDialog || wowt[b] instanceof Dialog){
-              if (((Dialog)wowt[b]).isVisible()==true){
+              if (wowt[b].isVisible()==true){
                 jdy.addElement(wowt[b]);
               }
             }
             if (wowt[b] instanceof JFrame || wowt[b] instanceof Frame){
-              if (((Frame)wowt[b]).isVisible()==true){
+              if (wowt[b].isVisible()==true){
                 jdy.addElement(wowt[b]);
               }
             }
@@ -290,12 +290,12 @@ public class Oracle extends JFrame{
             for (int b1=0; b1< wo2t.length; b1++){
               w3.addElement(wo2t[b1]);
               if (wo2t[b1] instanceof JDialog || wo2t[b1] instanceof Dialog){
-                if (((Dialog)wo2t[b1]).isVisible()==true){
+                if (wo2t[b1].isVisible()==true){
                   wjdy.addElement(wo2t[b1]);
                 }
               }
               if (wo2t[b1] instanceof JFrame || wo2t[b1] instanceof Frame){
-                if (((Frame)wo2t[b1]).isVisible()==true){
+                if (wo2t[b1].isVisible()==true){
                   wjdy.addElement(wo2t[b1]);
                 }
               }
@@ -368,12 +368,12 @@ public class Oracle extends JFrame{
       for (int b11=0;b11<wall.size();b11++){
         Window wtemp3=(Window)wall.elementAt(b11);
         if (wtemp3 instanceof JDialog || wtemp3 instanceof Dialog){
-          if (((Dialog)wtemp3).isVisible()==true){
+          if (wtemp3.isVisible()==true){
             theOracleStack.fullvector.addElement(wtemp3);
           }
         }
         if (wtemp3 instanceof JFrame || wtemp3 instanceof Frame){
-          if (((Frame)wtemp3).isVisible()==true){
+          if (wtemp3.isVisible()==true){
             theOracleStack.fullvector.addElement(wtemp3);
           }
         }
@@ -382,7 +382,7 @@ public class Oracle extends JFrame{
       int key=-1;
       System.out.println(" Number of Windows:"+wall.size());
       for (int g=0;g<wall.size();g++){
-       if (((Window)wall.elementAt(g))!=null){
+       if (wall.elementAt(g)!=null){
          if (((Window)wall.elementAt(g)).isActive()==true){
            key=g;
            break;
@@ -444,7 +444,7 @@ public class Oracle extends JFrame{
           for (int b=0; b< wowt.length; b++){
             w2.addElement(wowt[b]);
             if (wowt[b] instanceof JDialog || wowt[b] instanceof Dialog){
-              if (((Dialog)wowt[b]).isVisible()==true){
+              if (wowt[b].isVisible()==true){
                 jdy.addElement(wowt[b]);
               }
             }
@@ -461,7 +461,7 @@ public class Oracle extends JFrame{
             for (int b1=0; b1< wo2t.length; b1++){
               w3.addElement(wo2t[b1]);
               if (wo2t[b1] instanceof JDialog || wo2t[b1] instanceof Dialog){
-                if (((Dialog)wo2t[b1]).isVisible()==true){
+                if (wo2t[b1].isVisible()==true){
                   wjdy.addElement(wo2t[b1]);
                 }
               }
@@ -536,12 +536,12 @@ public class Oracle extends JFrame{
       for (int b11=0;b11<wall.size();b11++){
         Window wtemp3=(Window)wall.elementAt(b11);
         if (wtemp3 instanceof JDialog || wtemp3 instanceof Dialog){
-          if (((Dialog)wtemp3).isVisible()==true){
+          if (wtemp3.isVisible()==true){
             weneed.addElement(wtemp3);
           }
         }
         if (wtemp3 instanceof JFrame || wtemp3 instanceof Frame){
-          if (((Frame)wtemp3).isVisible()==true){
+          if (wtemp3.isVisible()==true){
             weneed.addElement(wtemp3);
           }
         }
