@@ -223,9 +223,8 @@ public class Oracle extends JFrame{
   public Method getmethod(String method){
     Method m=null;
     try{
-      // "[Ljava.lang.String;" is the JVM binary name of String[], looked up once and cached in
-      // stringArrayClass. Returns null when no such public method exists.
-      m = mainClass.getMethod(method,new Class[] {stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")): stringArrayClass});
+      // Returns null when no such public method exists.
+      m = mainClass.getMethod(method,new Class[] {String[].class});
     }
     catch(Exception e)
     { System.out.println("getMethod():"+e); }
@@ -551,18 +550,5 @@ public class Oracle extends JFrame{
       return null;
     }
     return weneed;
-  }
-
-  static Class stringArrayClass;
-
-  static Class classForName(String className) {
-    try {
-      return (Class.forName(className));
-    }
-    catch (ClassNotFoundException ex) {
-      // The checked ClassNotFoundException becomes an unchecked error, which the catch of
-      // Exception in getmethod does not catch.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }
