@@ -452,7 +452,6 @@ class AnalyseGUI
 
                 	if (x.getItem(a) !=null) {			// if this is not null
 
-                    	String itemstr = x.getItem(a).getClass().getName(); // get the class name of the item
 
                         if(x.getItem(a) instanceof JMenu) { 		// if it is a submenu
                             MenuItemCount((JMenu) x.getItem(a),v);  //recursively call the same function
@@ -501,7 +500,6 @@ class AnalyseGUI
 
 			    if (x.getItem(a) !=null) {			// if this is not null
 
-				String itemstr = x.getItem(a).getClass().getName(); // get the class name of the item
 
 				if(x.getItem(a) instanceof JMenu){
 
@@ -702,7 +700,6 @@ class AnalyseGUI
 
 	                if (x.getItem(a) !=null) {							// if this is not null
 
-	                String itemstr = x.getItem(a).getClass().getName(); // get the class name of the item
 
 	                    if(x.getItem(a) instanceof JMenu) { 			// if it is a submenu
 	                        DoMenuClick((JMenu) x.getItem(a),prntFrame,m,id);
@@ -866,7 +863,6 @@ class AnalyseGUI
 
 		   if (x.getItem(a) !=null) {
 
-	                String itemstr = x.getItem(a).getClass().getName();
 
 	                if(x.getItem(a) instanceof JMenu) {
 						TMenu((JMenu) x.getItem(a));

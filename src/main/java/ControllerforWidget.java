@@ -14,7 +14,6 @@ import java.awt.event.MouseListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -834,7 +833,6 @@ class ControllerforWidget extends Thread {
 		SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss",
 				Locale.getDefault());
 
-		DateFormat date = DateFormat.getDateInstance(DateFormat.SHORT);
 		dateOut = formatter.format(today);
 		return dateOut;
 
@@ -929,7 +927,6 @@ class ControllerforWidget extends Thread {
 			m = null; // Set Menu component to null
 			Frame vf = null; // To store Active Window
 			Dialog vd = null; // To store if Active window is JDIalog
-			int main = 0; // Flag to see if the live component is of main type
 			int sub = 0; // Flag to see if the live component is of sub type
 										
 			/* Loading Menu in Main Container */
@@ -947,7 +944,6 @@ class ControllerforWidget extends Thread {
 				
 			}
 
-			boolean ab_m = false;
 			// m was set to null above, so it stays null for windows without a JMenuBar and for AWT
 			// frames and dialogs. Callers test m before walking menus.
 			if (vd != null) {
@@ -984,11 +980,6 @@ class ControllerforWidget extends Thread {
 				com = w.getComponents();
 			}
 
-			// JMenuBar is never inside container's container
-			if (m != null) {
-				main = 1;
-
-			}
 			tempvect.removeAllElements();
 			if (com != null) {
 
@@ -999,7 +990,6 @@ class ControllerforWidget extends Thread {
 					if ((com[i].getClass().getName() == "javax.swing.JMenuBar")
 							&& (sub == 0)) {
 						m = (JMenuBar) com[i];
-						ab_m = true;
 						sub = 1;
 					}
 
@@ -1322,13 +1312,6 @@ class ControllerforWidget extends Thread {
 			Component obj, String eventtype, String clickType) {
 
 		try {
-			/*
-			 * Tell me the memory
-			 */
-			String memory;
-			memory = "Free memory availble: "
-					+ Runtime.getRuntime().freeMemory();
-			
 			String Wname = w.getName();
 // Dialogs and frames are named by their title, replacing the component name. Other windows keep
 // getName.
@@ -1394,7 +1377,6 @@ if(w instanceof JFrame||w instanceof Frame) {
 
 	private void writeDetailsofComponent(RComponentDetails compdet) {
 
-		String ForgeString;
 		try {
 
 			/*
@@ -1402,8 +1384,6 @@ if(w instanceof JFrame||w instanceof Frame) {
 			 */
 
 			FileWriter fw = new FileWriter(testcasefile, true);
-
-			ForgeString = "***********************EVENT*******************************";
 
 			if (compdet != null) {
 
@@ -1593,7 +1573,6 @@ if(w instanceof JFrame||w instanceof Frame) {
 	 * Returns an empty string for null and for windows that are neither Dialog nor Frame.
 	 */
 	private String getWindowTitle(Window w) {
-		int WT = 0;
 
 		try {
 			if (w != null) {
@@ -1746,7 +1725,6 @@ if(w instanceof JFrame||w instanceof Frame) {
 	private void extractmenu(JMenuBar m2, BufferedWriter wr) {
 
 		int menus = m2.getMenuCount();
-		String s = new String();
 
 		for (int i = 0; i < menus; i++) {
 			// Including the MainMenu
@@ -1763,7 +1741,6 @@ if(w instanceof JFrame||w instanceof Frame) {
 
 	private void extractMenuItem(JMenu m2, BufferedWriter wr) {
 		int sub = m2.getItemCount();
-		String s = new String();
 
 		for (int q = 0; q < sub; q++) {
 

@@ -49,7 +49,6 @@ public class Oracle extends JFrame{
       }
       File[] files = chooser.getSelectedFiles();
       int myurlsize = files.length;
-      int classFileFound=0;
       URL[] myurl = new URL[myurlsize];
       for (int i = 0; i < myurlsize; i++) {
         // A missing file ends the constructor with errorflag set, before any loader is made.
@@ -65,7 +64,6 @@ public class Oracle extends JFrame{
         if (files[i].getName().indexOf(".class") > 0) {
           myClassName = files[i].getName().substring(0, files[i].getName().indexOf(".class"));
           myurl[i] = files[i].getParentFile().toURL();
-          classFileFound = 1;
         }
       }
       //search in Jar files
@@ -137,10 +135,7 @@ public class Oracle extends JFrame{
       // Before the class is loaded, visible frames and the visible dialogs they own are stored in
       // the static toolWnd. Both window scans later drop those windows. toolWnd only grows, across
       // every load.
-      int frameind=0;
-      int dialogind=0;
       Frame[] ctf1=getFrames();
-      int mycount=0;
       //remember windows already open so they can be excluded later
       if (ctf1!=null){
         for (int i=0; i < ctf1.length; i++){
