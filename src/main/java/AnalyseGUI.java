@@ -227,24 +227,24 @@ class AnalyseGUI
 							{
 								break;
 							}
-							Window ownerframe1 =(Window)(JavaGUIRipper.forlabel.elementAt(m1));
+							Window ownerFrame =(Window)(JavaGUIRipper.forlabel.elementAt(m1));
 
-							String compcount = (String)JavaGUIRipper.forlabel_but.elementAt(n1);
+							String clicked = (String)JavaGUIRipper.forlabel_but.elementAt(n1);
 
 							// Entries of forlabel_but carry a one-digit kind before the text: "0"
 							// for a menu item and "1" for a button. For example, "1Open..." gives
-							// flag 1 and label "Open...".
-							int flag1 = Integer.parseInt(compcount.substring(0,1));
-							String compcount1 = compcount.substring(1,compcount.length());
+							// type 1 and label "Open...".
+							int type = Integer.parseInt(clicked.substring(0,1));
+							String clickedText = clicked.substring(1,clicked.length());
 
-							if (compcount1 != null)
+							if (clickedText != null)
 							{
-								mapobject label1 = new mapobject(ownerframe1,compcount1,flag1,JavaGUIRipper.id,Controller.count);
+								mapobject label1 = new mapobject(ownerFrame,clickedText,type,JavaGUIRipper.id,Controller.count);
 								paths.addElement(label1);
 							}
 							else
 							{
-								mapobject label1 = new mapobject(ownerframe1,"null",flag1,JavaGUIRipper.id,Controller.count);
+								mapobject label1 = new mapobject(ownerFrame,"null",type,JavaGUIRipper.id,Controller.count);
 								paths.addElement(label1);
 							}
 							m1++;
@@ -429,9 +429,9 @@ class AnalyseGUI
     		Vector Menuvector = new Vector();
             try {
 
-				int menuitemcount21 = m.getMenuCount();   		// get the menu count
+				int menus = m.getMenuCount();   		// get the menu count
 
-            	for(int i = 0; i < menuitemcount21; i++) { 		// loop through all the menus
+            	for(int i = 0; i < menus; i++) { 		// loop through all the menus
 
                 	Menuvector = MenuItemCount(m.getMenu(i),Menuvector);    //  get the sub menus
                 }
@@ -516,18 +516,18 @@ class AnalyseGUI
 						    if (i < JavaGUIRipper.forlabel.size() && j < JavaGUIRipper.forlabel_but.size()){
 						    }else break;
 
-			                Window ownerframe1 =(Window)(JavaGUIRipper.forlabel.elementAt(i));
+			                Window ownerFrame =(Window)(JavaGUIRipper.forlabel.elementAt(i));
 
-					      	String compcount = (String)JavaGUIRipper.forlabel_but.elementAt(j);
+					      	String clicked = (String)JavaGUIRipper.forlabel_but.elementAt(j);
 
-					      	int flag1 = Integer.parseInt(compcount.substring(0,1));
-					      	String compcount1 = compcount.substring(1,compcount.length());
+					      	int type = Integer.parseInt(clicked.substring(0,1));
+					      	String clickedText = clicked.substring(1,clicked.length());
 
-					      	if (compcount1 != null) {
-					      	mapobject label1 = new mapobject(ownerframe1,compcount1,flag1,JavaGUIRipper.id,Controller.count);
+					      	if (clickedText != null) {
+					      	mapobject label1 = new mapobject(ownerFrame,clickedText,type,JavaGUIRipper.id,Controller.count);
 					      	paths.addElement(label1);
 					      	}else{
-					      	mapobject label1 = new mapobject(ownerframe1,"null",flag1,JavaGUIRipper.id,Controller.count);
+					      	mapobject label1 = new mapobject(ownerFrame,"null",type,JavaGUIRipper.id,Controller.count);
 					      	paths.addElement(label1);
 					      	}
 					      	i++;
@@ -568,15 +568,15 @@ class AnalyseGUI
 						while (JavaGUIRipper.forlabel != null && JavaGUIRipper.forlabel_but != null){
 					 	        if (i < JavaGUIRipper.forlabel.size() && j < JavaGUIRipper.forlabel_but.size()){
 					 	        }else break;
-				     		Window ownerframe1 =(Window)(JavaGUIRipper.forlabel.elementAt(i));
-				    		String compcount = (String)JavaGUIRipper.forlabel_but.elementAt(j);
-				      		int flag1 = Integer.parseInt(compcount.substring(0,1));
-				      		String compcount1 = compcount.substring(1,compcount.length());
-				      		if (compcount1 != null){
-				      		mapobject label1 = new mapobject(ownerframe1,compcount1,flag1,JavaGUIRipper.id,Controller.count);
+				     		Window ownerFrame =(Window)(JavaGUIRipper.forlabel.elementAt(i));
+				    		String clicked = (String)JavaGUIRipper.forlabel_but.elementAt(j);
+				      		int type = Integer.parseInt(clicked.substring(0,1));
+				      		String clickedText = clicked.substring(1,clicked.length());
+				      		if (clickedText != null){
+				      		mapobject label1 = new mapobject(ownerFrame,clickedText,type,JavaGUIRipper.id,Controller.count);
 				      		paths.addElement(label1);
 				      		}else{
-				      		mapobject label1 = new mapobject(ownerframe1,"null",flag1,JavaGUIRipper.id,Controller.count);
+				      		mapobject label1 = new mapobject(ownerFrame,"null",type,JavaGUIRipper.id,Controller.count);
 				      		paths.addElement(label1);
 				      		}
 				      		i++;
@@ -623,15 +623,15 @@ class AnalyseGUI
 					while (JavaGUIRipper.forlabel != null && JavaGUIRipper.forlabel_but != null){
 				        if (j < JavaGUIRipper.forlabel.size() && k < JavaGUIRipper.forlabel_but.size()){
 					    }else break;
-				     	Window ownerframe1 =(Window)(JavaGUIRipper.forlabel.elementAt(j));
-				    	String compcount = (String)JavaGUIRipper.forlabel_but.elementAt(k);
-				      	int flag1 = Integer.parseInt(compcount.substring(0,1));
-				      	String compcount1 = compcount.substring(1,compcount.length());
-				      	if (compcount1 != null){
-				      	mapobject label1 = new mapobject(ownerframe1,compcount1,flag1,JavaGUIRipper.id,Controller.count);
+				     	Window ownerFrame =(Window)(JavaGUIRipper.forlabel.elementAt(j));
+				    	String clicked = (String)JavaGUIRipper.forlabel_but.elementAt(k);
+				      	int type = Integer.parseInt(clicked.substring(0,1));
+				      	String clickedText = clicked.substring(1,clicked.length());
+				      	if (clickedText != null){
+				      	mapobject label1 = new mapobject(ownerFrame,clickedText,type,JavaGUIRipper.id,Controller.count);
 				      	paths.addElement(label1);
 				      	}else{
-				      	mapobject label1 = new mapobject(ownerframe1,"null",flag1,JavaGUIRipper.id,Controller.count);
+				      	mapobject label1 = new mapobject(ownerFrame,"null",type,JavaGUIRipper.id,Controller.count);
 				      	paths.addElement(label1);
 				      	}
 				       j++;
@@ -847,9 +847,9 @@ class AnalyseGUI
 
 		private void TraverseMenu(JMenuBar m) {
 
-            int menuitemcount21 = m.getMenuCount();
+            int menus = m.getMenuCount();
 
-            for(int i = 0; i < menuitemcount21; i++) {
+            for(int i = 0; i < menus; i++) {
 
                     TMenu(m.getMenu(i));
             }
