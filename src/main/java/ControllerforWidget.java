@@ -51,7 +51,7 @@ class ControllerforWidget extends Thread {
 	final int XLOC = 3;
 	final int YLOC = 4;
 	final int WIDTH = 5;
-	final int HEIGTH = 6;
+	final int HEIGHT = 6;
 	final int ENABLED = 7;
 	final int EVENTTYPE = 8;
 	final int EVENTVALUE = 9;
@@ -501,16 +501,16 @@ class ControllerforWidget extends Thread {
 	 *            Vector to which listener has to be added
 	 */
 	private void addDynamicCompListeners(Vector v) {
-		Component c33 = null;
+		Component comp = null;
 		try {
 
 			if (v != null) {
 
 				for (int i = 0; i < v.size(); i++) {
-					c33 = (Component) v.elementAt(i);
+					comp = (Component) v.elementAt(i);
 					int flag = 0;
-					if (c33 instanceof AbstractButton) {
-						AbstractButton b = (AbstractButton) c33;
+					if (comp instanceof AbstractButton) {
+						AbstractButton b = (AbstractButton) comp;
 
 						ActionListener al[] = b.getActionListeners();
 
@@ -534,8 +534,8 @@ class ControllerforWidget extends Thread {
 					 * The following section adds Text Component's all listeners
 					 * : Keylistener and Focuslistener
 					 */
-					if (c33 instanceof JTextComponent) {
-						JTextComponent nt = (JTextComponent) c33;
+					if (comp instanceof JTextComponent) {
+						JTextComponent nt = (JTextComponent) comp;
 					
 						KeyListener allKListener[] = nt
 								.getListeners(KeyListener.class);
@@ -569,14 +569,14 @@ class ControllerforWidget extends Thread {
 
 					flag = 0;
 					// Listeners for Single and Double Click mouse events
-					MouseListener allMListener[] = c33.getMouseListeners();
+					MouseListener allMListener[] = comp.getMouseListeners();
 					if (allMListener != null) {
 						for (int j = 0; j < allMListener.length; j++) {
 							if (allMListener[j] instanceof myMouseListenerForComp)
 								flag = 1;
 						}
 						if (flag == 0)
-							c33.addMouseListener(new myMouseListenerForComp());
+							comp.addMouseListener(new myMouseListenerForComp());
 					}
 
 				}
@@ -744,9 +744,9 @@ class ControllerforWidget extends Thread {
 				/*
 				 * Finds the source calling the FocusListener
 				 */
-				JTextComponent ab = (JTextComponent) arg0.getSource();
+				JTextComponent nt = (JTextComponent) arg0.getSource();
 
-				int loc = getTextLoc(ab);
+				int loc = getTextLoc(nt);
 
 				/* Create a label */
 
@@ -757,7 +757,7 @@ class ControllerforWidget extends Thread {
 				 * Send to write Log Methods
 				 */
 
-				LogtoFile(label, w, null, ab, "TEXTCOMPONENT", Clicktype);
+				LogtoFile(label, w, null, nt, "TEXTCOMPONENT", Clicktype);
 
 				keyactive = false;
 			}
@@ -919,9 +919,9 @@ class ControllerforWidget extends Thread {
 	public void getComponentVectorforWindow(Window w) {
 
 		try {
-			JRootPane RP1 = null; // Get usefull ContentPanes to traverse right
+			JRootPane rootpane = null; // Get usefull ContentPanes to traverse right
 									// through the contents}
-			Container C1 = null; // Container to store main container
+			Container cp = null; // Container to store main container
 			Component com[] = null; // To get all components of the active
 									// window
 			m = null; // Set Menu component to null
@@ -950,25 +950,25 @@ class ControllerforWidget extends Thread {
 
 				if ((w instanceof JDialog)) {
 					m = ((JDialog) vd).getJMenuBar();
-					RP1 = ((JDialog) vd).getRootPane();
+					rootpane = ((JDialog) vd).getRootPane();
 				}
 			}
 
 			else if ((w instanceof JFrame)) {
 
 				m = ((JFrame) vf).getJMenuBar();
-				RP1 = ((JFrame) vf).getRootPane();
+				rootpane = ((JFrame) vf).getRootPane();
 			}
 
 			/*
 			 * Array of Components
 			 */
 
-			if (RP1 != null)
-				C1 = RP1.getContentPane();
+			if (rootpane != null)
+				cp = rootpane.getContentPane();
 
-			if (C1 != null)
-				com = C1.getComponents();
+			if (cp != null)
+				com = cp.getComponents();
 
 			if (w instanceof Frame) {
 				// For any Frame or Dialog, including JFrame and JDialog, this replaces the
@@ -1017,35 +1017,35 @@ class ControllerforWidget extends Thread {
 	 * This method will traverse the container with other nested containers if
 	 * any in the container else return the component
 	 */
-	private Vector TraverseContainer(Component c88) {
+	private Vector TraverseContainer(Component cont) {
 		// Leaves are appended to the shared tempvect. A container with no children is added as a
 		// leaf itself, and non-empty ones are walked recursively, so only leaves end up in the
 		// vector.
-		Container C8 = (Container) c88; // Cast it to container
+		Container container = (Container) cont; // Cast it to container
 
-		Component[] co;
+		Component[] components;
 		// A popup menu and everything inside it are left out.
-		if (C8 instanceof JPopupMenu)
+		if (container instanceof JPopupMenu)
 			return tempvect;
-		else if (C8.getComponentCount() <= 0)
-			tempvect.addElement(c88);
-		co = C8.getComponents();
+		else if (container.getComponentCount() <= 0)
+			tempvect.addElement(cont);
+		components = container.getComponents();
 
-		for (int z = 0; z < co.length; z++) {
+		for (int i = 0; i < components.length; i++) {
 
-			if (co[z] != null) {
+			if (components[i] != null) {
 
-				if (co[z] instanceof Container) {
+				if (components[i] instanceof Container) {
 
-					if (((Container) co[z]).getComponentCount() > 0)
-						TraverseContainer(co[z]);
+					if (((Container) components[i]).getComponentCount() > 0)
+						TraverseContainer(components[i]);
 					else
-						tempvect.addElement(co[z]);
+						tempvect.addElement(components[i]);
 
 				}
 
 				else {
-					tempvect.addElement(co[z]);
+					tempvect.addElement(components[i]);
 				}
 
 			}
@@ -1095,18 +1095,18 @@ class ControllerforWidget extends Thread {
 
 	private void removeDynamicCompListeners(Vector v) {
 
-		Component c33 = null;
+		Component comp = null;
 
 		try {
 
 			if (v != null) {
 
 				for (int i = 0; i < v.size(); i++) {
-					c33 = (Component) v.elementAt(i);
+					comp = (Component) v.elementAt(i);
 
-					if (c33 instanceof AbstractButton) {
+					if (comp instanceof AbstractButton) {
 
-						AbstractButton b = (AbstractButton) c33;
+						AbstractButton b = (AbstractButton) comp;
 						ActionListener al[] = b.getActionListeners();
 
 						if (al != null) {
@@ -1118,8 +1118,8 @@ class ControllerforWidget extends Thread {
 						}
 					}
 
-					if (c33 instanceof JTextComponent) {
-						JTextComponent nt = (JTextComponent) c33;
+					if (comp instanceof JTextComponent) {
+						JTextComponent nt = (JTextComponent) comp;
 						KeyListener allKListener[] = nt
 								.getListeners(KeyListener.class);
 
@@ -1142,11 +1142,11 @@ class ControllerforWidget extends Thread {
 						}
 
 					}
-					MouseListener allMListener[] = c33.getMouseListeners();
+					MouseListener allMListener[] = comp.getMouseListeners();
 					if (allMListener != null) {
 						for (int j = 0; j < allMListener.length; j++) {
 							if (allMListener[j] instanceof myMouseListenerForComp)
-								c33.removeMouseListener(allMListener[j]);
+								comp.removeMouseListener(allMListener[j]);
 						}
 
 					}
@@ -1272,10 +1272,10 @@ class ControllerforWidget extends Thread {
 			if (componentvector != null) {
 				for (int i = 0; i < componentvector.size(); i++) {
 
-					Component c33 = (Component) componentvector.elementAt(i);
-					if (c33 instanceof AbstractButton) {
+					Component comp = (Component) componentvector.elementAt(i);
+					if (comp instanceof AbstractButton) {
 
-						AbstractButton b = (AbstractButton) c33;
+						AbstractButton b = (AbstractButton) comp;
 						if (b == ab)
 							return i;
 					}
@@ -1293,9 +1293,9 @@ class ControllerforWidget extends Thread {
 			if (componentvector != null) {
 				for (int i = 0; i < componentvector.size(); i++) {
 
-					Component c33 = (Component) componentvector.elementAt(i);
-					if (c33 instanceof JTextComponent) {
-						JTextComponent t = (JTextComponent) c33;
+					Component comp = (Component) componentvector.elementAt(i);
+					if (comp instanceof JTextComponent) {
+						JTextComponent t = (JTextComponent) comp;
 						if (nt == t)
 							return i;
 					}
@@ -1598,7 +1598,7 @@ if(w instanceof JFrame||w instanceof Frame) {
 	 * Only a modal Dialog gives true. Frames, other windows and null give false.
 	 */
 	private boolean checkifModal(Window w) {
-		boolean title = false;
+		boolean modal = false;
 
 		try {
 			if (w != null) {
@@ -1626,17 +1626,17 @@ if(w instanceof JFrame||w instanceof Frame) {
 		}
 
 			
-		return title;
+		return modal;
 	}
 
 	private void LogJustWindowProp(Window k, BufferedWriter wr) {
 		String visi = "";
 		String modt = "";
-		String WINDOWTITLE = getWindowTitle(k);
-		boolean flagWC = checkifModal(k);
+		String title = getWindowTitle(k);
+		boolean modal = checkifModal(k);
 
 		writetoFile("	<Window>", wr);
-		writetoFile("	<Title>" + WINDOWTITLE + "</Title>", wr);
+		writetoFile("	<Title>" + title + "</Title>", wr);
 
 		String cl = k.getClass().getName();
 
@@ -1655,7 +1655,7 @@ if(w instanceof JFrame||w instanceof Frame) {
 
 		writetoFile(visi, wr);
 
-		if (flagWC) {
+		if (modal) {
 			modt = "	<Modal>TRUE" + "</Modal>";
 		}
 
