@@ -23,9 +23,9 @@ JRadioButton radio1,radio2;
 JPanel jp,jp1,jp11,jp111,jp12,jp121,jp2,jp3,jp31,jp32,jjunkpanel;
 JCheckBox jc1,jc2;
 JLabel jl,jl1,jl11,jl12;
-JTextField jcombo;
-JTextField jcombo_nxtsynch;
-JTextField jcombo_usersynch;
+JTextField jdelay;
+JTextField jdelay_nxtsynch;
+JTextField jdelay_usersynch;
 
 //boolean values to the synch. criterias
 
@@ -63,20 +63,20 @@ jl12 = new JLabel("delay (msec)");
 //junkpanel for the sake of formatting
 jjunkpanel = new JPanel();
 
-// jcombo is the Windows Synch delay field and the only editable one. The other two fields, radio2
+// jdelay is the Windows Synch delay field and the only editable one. The other two fields, radio2
 // and jc1 are disabled.
-jcombo = new JTextField("50000");
-jcombo.setPreferredSize(new Dimension(45,25));
+jdelay = new JTextField("50000");
+jdelay.setPreferredSize(new Dimension(45,25));
 
-jcombo_nxtsynch = new JTextField("50000");
-jcombo_nxtsynch.setPreferredSize(new Dimension(45,25));
+jdelay_nxtsynch = new JTextField("50000");
+jdelay_nxtsynch.setPreferredSize(new Dimension(45,25));
 
-jcombo_usersynch = new JTextField("50000");
-jcombo_usersynch.setPreferredSize(new Dimension(45,25));
+jdelay_usersynch = new JTextField("50000");
+jdelay_usersynch.setPreferredSize(new Dimension(45,25));
 
-jcombo.setEditable(true);
-jcombo_nxtsynch.setEditable(false);
-jcombo_usersynch.setEditable(false);
+jdelay.setEditable(true);
+jdelay_nxtsynch.setEditable(false);
+jdelay_usersynch.setEditable(false);
 
 radio2.setEnabled(false);
 
@@ -89,7 +89,7 @@ jp2.add(radio1);
 jp2.add(jjunkpanel);
 
 jp31.add(radio2);
-jp32.add(jcombo_nxtsynch);
+jp32.add(jdelay_nxtsynch);
 jp32.add(jl);
 
 jp3.add(jp31);
@@ -122,13 +122,13 @@ jp121 = new JPanel();
 jp11.setLayout(new GridLayout(1,2));
 jp12.setLayout(new GridLayout(1,2));
 
-jp111.add(jcombo_usersynch);
+jp111.add(jdelay_usersynch);
 jp111.add(jl11);
 
 jp11.add(jc1);
 jp11.add(jp111);
 
-jp121.add(jcombo);
+jp121.add(jdelay);
 jp121.add(jl12);
 
 jp12.add(jc2);
@@ -162,7 +162,7 @@ public void setValue(boolean bt1, boolean bt2, boolean bc1, boolean bc2, long te
 	radio2.setSelected(bt2);
 	jc1.setSelected(bc2);
 	jc2.setSelected(bc1);
-	jcombo.setText(s);
+	jdelay.setText(s);
 }
 
 public void setdefault()
@@ -171,9 +171,9 @@ public void setdefault()
 	radio1.setSelected(true);
 	jc1.setSelected(false);
 	jc2.setSelected(false);
-	jcombo.setText("50000");
-	jcombo_nxtsynch.setText("50000");
-	jcombo_usersynch.setText("50000");
+	jdelay.setText("50000");
+	jdelay_nxtsynch.setText("50000");
+	jdelay_usersynch.setText("50000");
 }
 
 /**
@@ -181,7 +181,7 @@ public void setdefault()
  */
 public String dtime()
 {
-	return jcombo.getText();
+	return jdelay.getText();
 }
 
 public void setprev(boolean b1,boolean b2,boolean b3,boolean b4,long time)
@@ -202,7 +202,7 @@ public void setprev(boolean b1,boolean b2,boolean b3,boolean b4,long time)
 		jc2.setSelected(true);
 	else
 		jc2.setSelected(false);
-	jcombo.setText(Long.toString(time));
+	jdelay.setText(Long.toString(time));
 }
 
 /**
