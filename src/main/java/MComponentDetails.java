@@ -51,9 +51,9 @@ class MComponentDetails{
 			eventvalue = osclick;
 		}
 		if(c instanceof JTextComponent ){
-			JTextComponent jb = (JTextComponent)(c);
+			JTextComponent text = (JTextComponent)(c);
 			eventtype = "SETTEXT";
-			eventvalue = jb.getText();
+			eventvalue = text.getText();
 		}
 	}
 	
