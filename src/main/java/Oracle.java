@@ -103,7 +103,7 @@ public class Oracle extends JFrame{
         String line;
         while ((line = fin.readLine()) != null) {
           String trim1 = line.trim();
-          String sig=new String("main-class:");
+          String sig="main-class:";
           String trim2 = trim1.toLowerCase();
           System.out.println(trim1);
           // The match uses the lowercased line, but the name is cut from the trimmed original so
