@@ -393,13 +393,13 @@ public class Oracle extends JFrame{
   }
 
   public static void disposeAll(){
-    Vector allexist=getVisibleWindows();
-    if (allexist!=null){
+    Vector visible=getVisibleWindows();
+    if (visible!=null){
       // Walking backward disposes the owned dialogs, which were appended last, before the
       // top-level frames.
-      for (int hj=allexist.size()-1;hj>=0;hj--){
-        Window whwod=(Window)allexist.elementAt(hj);
-        whwod.dispose();
+      for (int i=visible.size()-1;i>=0;i--){
+        Window w=(Window)visible.elementAt(i);
+        w.dispose();
       }
     }
   }
