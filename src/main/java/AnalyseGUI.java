@@ -51,7 +51,7 @@ class AnalyseGUI
 			Frame frame = null;
 			Dialog dialog = null;
 
-			Vector comp1 = null;
+			Vector leaves = null;
 
 			expLabel = new String[100];
 
@@ -133,7 +133,7 @@ class AnalyseGUI
 						// Each copy is taken from tempvect, which keeps growing across this loop,
 						// so the last copy holds the leaves of every container child. Copying also
 						// keeps this list intact when nested spyWindow calls clear tempvect.
-						comp1 = new Vector(TraverseContainer(comp[i]));
+						leaves = new Vector(TraverseContainer(comp[i]));
 						flag = true;
 					}
 
@@ -183,7 +183,7 @@ class AnalyseGUI
 				JavaGUIRipper.first = false;
 			}
 
-			logComponent(m,comp1,pfrm,b,level);
+			logComponent(m,leaves,pfrm,b,level);
 
 			// forlabel and forlabel_but hold the path of window and triggering-component pairs
 			// that led here. The entries pushed here are removed again after this window's clicks.
@@ -278,9 +278,9 @@ class AnalyseGUI
 
 			// All labels of this window are recorded before any click, so each item is labelled
 			// even when a click opens further windows.
-			if(comp1 != null && comp1.size() > 0)
+			if(leaves != null && leaves.size() > 0)
 			{
-				ComponentForLabel(comp1,pfrm,id);
+				ComponentForLabel(leaves,pfrm,id);
 			}
 
 
@@ -292,10 +292,10 @@ class AnalyseGUI
 					DoMenuClick(m.getMenu(j),pfrm,m,id);
 				}
 			}
-			if (comp1 != null && comp1.size() > 0)
+			if (leaves != null && leaves.size() > 0)
 			{
 
-				DoComponentClick(comp1,pfrm,id);
+				DoComponentClick(leaves,pfrm,id);
 			}
 
 		}catch(Exception e){System.out.println("spyWindow():" + e);}
@@ -386,14 +386,14 @@ class AnalyseGUI
 		return String.valueOf(con).trim();
 	}
 
-	public static void logComponent(JMenuBar m , Vector comp1, Window pfrm, boolean b,int level) {
+	public static void logComponent(JMenuBar m , Vector leaves, Window pfrm, boolean b,int level) {
 
 		try {
 
 			Win_Component windowcomp = new Win_Component();
 			windowcomp.win = pfrm;
 			windowcomp.m = m;
-			windowcomp.comp = comp1;
+			windowcomp.comp = leaves;
 			windowcomp.b = b;
 			windowcomp.level = level;
 
